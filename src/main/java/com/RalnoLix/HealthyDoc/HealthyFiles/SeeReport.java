@@ -29,7 +29,7 @@ import com.RalreTix.HealthyDoc.PicViewActivity;
 import com.RalreTix.HealthyDoc.application.MyApplication;
 import com.RalnoLix.HealthyDoc.PhysicalExamination.MessageEvent;
 import com.RalnoLix.HealthyDoc.PhysicalExamination.activity.PdfActivity;
-import com.RalnoLix.HealthyDoc.PhysicalExamination.bean.PictureShow_bean;
+import com.RalreTix.HealthyDoc.bean.Newtestrecord_bean;
 import com.RalnoLix.HealthyDoc.PhysicalExamination.domain.GetToken;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request.Method;
@@ -60,7 +60,7 @@ public class SeeReport extends Activity implements OnClickListener,OnItemClickLi
 	private GridView mygridview = null;
 	private AlertDialog mydialog = null;
 	private String report_url;//报告详情地址
-	private List<PictureShow_bean> beans;
+	private List<Newtestrecord_bean> beans;
 	private TextView testname_tv;//检测人
 	private TextView hospitalname_tv;//检测机构
 	private TextView test_time_tv;//检测时间
@@ -84,7 +84,7 @@ public class SeeReport extends Activity implements OnClickListener,OnItemClickLi
 		// report_url drives the first request, so it must be set before GetHttp runs.
 		report_url = getIntent().getStringExtra("report_url");
 		token = GetToken.getToken(this);//获取token
-		beans = new ArrayList<PictureShow_bean>();
+		beans = new ArrayList<Newtestrecord_bean>();
 		initView();
 		OnClick();
 		DeleteDialog();//删除档案弹出框
@@ -129,7 +129,7 @@ public class SeeReport extends Activity implements OnClickListener,OnItemClickLi
 					private String id;
 					private String keyss;
 					private String mime_type;
-					private PictureShow_bean pictureShow_bean;
+					private Newtestrecord_bean pictureShow_bean;
 					@Override
 					public void onResponse(String result) {
 						Log.e("========result======", result);
@@ -153,7 +153,7 @@ public class SeeReport extends Activity implements OnClickListener,OnItemClickLi
 							    id = jsonObject.getString("id");
 							    keyss = jsonObject.getString("key");
 							    mime_type = jsonObject.getString("mime_type");
-							    pictureShow_bean = new PictureShow_bean(file_url, id, keyss, mime_type);
+							    pictureShow_bean = new Newtestrecord_bean(file_url, id, keyss, mime_type);
 							    beans.add(pictureShow_bean);
 								}
 							} catch (JSONException e) {

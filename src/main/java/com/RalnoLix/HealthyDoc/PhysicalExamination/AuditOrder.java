@@ -22,7 +22,7 @@ import com.RalreTix.HealthyDoc.application.MyApplication;
 import com.RalnoLix.HealthyDoc.HealthyFiles.AddTestImg;
 import com.RalnoLix.HealthyDoc.HealthyFiles.SeeReport;
 import com.RalnoLix.HealthyDoc.PhysicalExamination.Fragment.AuditOrderDetailsFragment;
-import com.RalnoLix.HealthyDoc.PhysicalExamination.Fragment.AuditOrderNoticeFragment;
+import com.RalnoLix.HealthyDoc.PhysicalExamination.Fragment.OrderFragment;
 import com.RalnoLix.HealthyDoc.PhysicalExamination.Fragment.AuditTestNoticeFragment;
 import com.RalnoLix.HealthyDoc.PhysicalExamination.domain.GetToken;
 import com.android.volley.AuthFailureError;
@@ -76,7 +76,7 @@ public class AuditOrder extends FragmentActivity implements View.OnClickListener
 	private ViewPager viewpage2;
 	private AuditOrderDetailsFragment auditOrderDetailsFragment;
 	private AuditTestNoticeFragment testNoticeFragment;
-	private AuditOrderNoticeFragment orderNoticeFragment;
+	private OrderFragment orderNoticeFragment;
 	private LinkedList<Fragment> mydatas;
 	private FragmentPagerAdapter fragmentPagerAdapter;
 	private int newWidth;
@@ -149,7 +149,7 @@ public class AuditOrder extends FragmentActivity implements View.OnClickListener
 		mydatas = new LinkedList<>();
 		auditOrderDetailsFragment = new AuditOrderDetailsFragment();
 		testNoticeFragment = new AuditTestNoticeFragment();
-		orderNoticeFragment = new AuditOrderNoticeFragment();
+		orderNoticeFragment = new OrderFragment();
 		mydatas.add(auditOrderDetailsFragment);
 		mydatas.add(testNoticeFragment);
 		mydatas.add(orderNoticeFragment);
