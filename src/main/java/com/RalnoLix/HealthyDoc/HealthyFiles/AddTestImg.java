@@ -46,8 +46,9 @@ import org.json.JSONObject;
 
 /**
  * Adds a new report: who was examined, where and when, plus pictures picked from the gallery.
- * Each picture goes to Qiniu with its own upload token; when all are up, the report is created
- * with the list of uploaded files, tied to the order given in "order_id" ("null" for none).
+ * The report is first created under the examinee's name (for the order given in "order_id",
+ * "null" for none); each picture then goes to Qiniu with its own upload token, and when all are
+ * up the report's data and file list are PUT to the new report, as TeseRecord does.
  */
 public class AddTestImg extends Activity implements OnClickListener {
 	private final int IMAGE_OPEN = 1;
@@ -60,6 +61,7 @@ public class AddTestImg extends Activity implements OnClickListener {
 	private List<Files> files = new ArrayList<Files>();
 	private int finished = 0;
 	private UploadManager uploadManager;
+	private String report_url;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -90,14 +92,7 @@ public class AddTestImg extends Activity implements OnClickListener {
 			break;
 		case R.id.complete_tv:
 			v.setEnabled(false);
-			finished = 0;
-			files.clear();
-			if (paths.size() == 0) {
-				PostReport();
-			}
-			for (String path : paths) {
-				GetUploadToken(path);
-			}
+			CreateReport();
 			break;
 		}
 	}
@@ -147,7 +142,7 @@ public class AddTestImg extends Activity implements OnClickListener {
 								}
 								finished += 1;
 								if (finished == paths.size()) {
-									PostReport();
+									PutReport();
 								}
 							}
 						}, null);
@@ -155,8 +150,7 @@ public class AddTestImg extends Activity implements OnClickListener {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				Toast.makeText(AddTestImg.this, "图片上传失败", Toast.LENGTH_SHORT).show();
-				findViewById(R.id.complete_tv).setEnabled(true);
+				Failed();
 			}
 		}) {
 			@Override
@@ -170,7 +164,52 @@ public class AddTestImg extends Activity implements OnClickListener {
 	}
 
 	// 新建档案
-	private void PostReport() {
+	private void CreateReport() {
+		StringRequest request = new StringRequest(Method.POST, urls
+				+ "/api/physical/reports/check_name/", new Response.Listener<String>() {
+			@Override
+			public void onResponse(String response) {
+				try {
+					report_url = new JSONObject(response).getString("url");
+				} catch (JSONException e) {
+					Failed();
+					return;
+				}
+				finished = 0;
+				files.clear();
+				if (paths.size() == 0) {
+					PutReport();
+				}
+				for (String path : paths) {
+					GetUploadToken(path);
+				}
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				Failed();
+			}
+		}) {
+			@Override
+			public Map<String, String> getHeaders() throws AuthFailureError {
+				Map<String, String> map = new HashMap<String, String>();
+				map.put("Authorization", "Token \t" + token);
+				return map;
+			}
+
+			@Override
+			protected Map<String, String> getParams() throws AuthFailureError {
+				Map<String, String> map = new HashMap<String, String>();
+				map.put("name", name_edit.getText().toString().trim());
+				map.put("order_id", order_id);
+				return map;
+			}
+		};
+		MyApplication.GetHttpQueue().add(request);
+	}
+
+	// 上传档案信息和图片列表
+	private void PutReport() {
 		Hospital hospital = new Hospital();
 		hospital.setFiles(files);
 		hospital.setReal_name(name_edit.getText().toString().trim());
@@ -179,14 +218,11 @@ public class AddTestImg extends Activity implements OnClickListener {
 		JSONObject body;
 		try {
 			body = new JSONObject(new Gson().toJson(hospital));
-			if (!"null".equals(order_id)) {
-				body.put("order_id", order_id);
-			}
 		} catch (JSONException e) {
 			return;
 		}
-		JsonObjectRequest request = new JsonObjectRequest(Method.POST, urls
-				+ "/api/physical/reports/", body, new Response.Listener<JSONObject>() {
+		JsonObjectRequest request = new JsonObjectRequest(Method.PUT, report_url, body,
+				new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				Toast.makeText(AddTestImg.this, "档案上传成功", Toast.LENGTH_SHORT).show();
@@ -196,8 +232,7 @@ public class AddTestImg extends Activity implements OnClickListener {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				Toast.makeText(AddTestImg.this, "档案上传失败", Toast.LENGTH_SHORT).show();
-				findViewById(R.id.complete_tv).setEnabled(true);
+				Failed();
 			}
 		}) {
 			@Override
@@ -208,5 +243,10 @@ public class AddTestImg extends Activity implements OnClickListener {
 			}
 		};
 		MyApplication.GetHttpQueue().add(request);
+	}
+
+	private void Failed() {
+		Toast.makeText(this, "档案上传失败", Toast.LENGTH_SHORT).show();
+		findViewById(R.id.complete_tv).setEnabled(true);
 	}
 }
