@@ -336,7 +336,7 @@ public class PerfectAccountInformation extends Activity implements
 				maps.put("identity", idcardnum);
 				maps.put("name", name);
 				maps.put("is_married", ismarrry);
-				maps.put("region", "tskpr");
+				maps.put("region", number);
 				maps.put("address", address);
 				return maps;
 			}
