@@ -16,6 +16,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.RalnoLix.HealthyDoc.PhysicalExamination.domain.GetToken;
 import com.com.moqiankejijiankangdang.R;
 
 import java.util.HashMap;
@@ -52,10 +53,8 @@ public class InvoiceMessage extends Activity implements View.OnClickListener{
 		
 		initView();
 		OnClick();
-		// Runs before JudgeValue, so url is still null when the request is built; the request
-		// thread only reads url when it starts, which can race with JudgeValue setting it.
-		DataRequest();
 		JudgeValue();
+		DataRequest();
 	}
 	
 	private void OnClick(){
@@ -113,9 +112,7 @@ public class InvoiceMessage extends Activity implements View.OnClickListener{
 	 * 请求数据
 	 */
 	private void DataRequest(){
-		// This header token is fixed in code and not read through GetToken as the other screens
-		// do.
-		final String token = "YOUR_API_TOKEN";  
+		final String token = GetToken.getToken(this);  
 		// The thread only builds and enqueues the request; the listener is delivered by the queue,
 		// so AddValue can touch views from it.
 		new Thread(new Runnable() {
