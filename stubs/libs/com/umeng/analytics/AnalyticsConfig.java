@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Umeng analytics' AnalyticsConfig (com.umeng.analytics, not rebuilt): nothing is recorded or sent
+ * (see MobclickAgent), so there is nothing to encrypt.
+ */
+package com.umeng.analytics;
+
+public class AnalyticsConfig {
+
+    public static void enableEncrypt(boolean enable) {
+    }
+}
