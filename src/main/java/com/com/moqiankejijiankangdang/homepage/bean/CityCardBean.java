@@ -3,7 +3,7 @@ package com.com.moqiankejijiankangdang.homepage.bean;
 import java.util.List;
 
 /**
- * 我的城市体检卡 (列表); one card's own url answers with a single ResultsBean.
+ * 我的城市体检卡.
  */
 public class CityCardBean {
 
@@ -27,8 +27,6 @@ public class CityCardBean {
         private String end_at;
         private boolean is_used;
         private boolean is_out_date;
-        //可用此卡预约的医院
-        private List<HospitalsBean> hospitals;
 
         public int getId() {
             return id;
@@ -52,30 +50,6 @@ public class CityCardBean {
 
         public boolean is_out_date() {
             return is_out_date;
-        }
-
-        public List<HospitalsBean> getHospitals() {
-            return hospitals;
-        }
-    }
-
-    public static class HospitalsBean {
-        private String name;
-        //医院详情
-        private String url;
-        //医院套餐列表
-        private String set_meals;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public String getSet_meals() {
-            return set_meals;
         }
     }
 }

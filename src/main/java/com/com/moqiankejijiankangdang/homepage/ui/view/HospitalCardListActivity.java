@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.com.moqiankejijiankangdang.R;
 import com.com.moqiankejijiankangdang.homepage.application.MainApplication;
-import com.com.moqiankejijiankangdang.homepage.bean.CityCardBean;
+import com.com.moqiankejijiankangdang.homepage.bean.HospitalCardListBean;
 import com.com.moqiankejijiankangdang.homepage.ui.base.BaseActivity;
 import com.com.moqiankejijiankangdang.homepage.utils.HttpCallBack;
 import com.com.moqiankejijiankangdang.homepage.utils.HttpUtils;
@@ -23,7 +23,7 @@ import java.util.List;
 public class HospitalCardListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
     private ArrayAdapter<String> mAdapter;
-    private List<CityCardBean.HospitalsBean> mData;
+    private List<HospitalCardListBean.ResultsBean> mData;
 
     @Override
     protected void createActivity() {
@@ -42,9 +42,9 @@ public class HospitalCardListActivity extends BaseActivity implements AdapterVie
         HttpUtils.with(this).get().url(getIntent().getStringExtra("city_card_url")).execute(new HttpCallBack() {
             @Override
             public void httpCallBackSuccess(String result) {
-                mData = new Gson().fromJson(result, CityCardBean.ResultsBean.class).getHospitals();
+                mData = new Gson().fromJson(result, HospitalCardListBean.class).getResults();
                 mAdapter.clear();
-                for (CityCardBean.HospitalsBean hospital : mData) {
+                for (HospitalCardListBean.ResultsBean hospital : mData) {
                     mAdapter.add(hospital.getName());
                 }
             }
