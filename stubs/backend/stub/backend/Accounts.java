@@ -512,8 +512,9 @@ final class Accounts {
     // ---------------------------------------------------------------------------------------------- contacts
 
     private Contact contactOf(Backend.Req r, Matcher m) {
+        User u = r.user();
         Contact c = contacts.get(Integer.parseInt(m.group(1)));
-        if (c == null || c.owner != r.user()) {
+        if (c == null || c.owner != u) {
             throw Backend.notFound();
         }
         return c;

@@ -7,9 +7,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -20,6 +20,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +30,9 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -44,7 +49,7 @@ import java.util.regex.Pattern;
  * cloud storage's form upload (POST / with token, key, file) and serves placeholder images and report files.
  */
 public class Backend {
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     static final int PAGE_SIZE = 10;
     private static Backend running;
 
@@ -52,8 +57,9 @@ public class Backend {
     final Accounts accounts;
     final Orders orders;
     private final List<Route> routes = new ArrayList<>();
-    private final HttpServer server;
+    private final ServerSocket socket;
     private final ExecutorService executor;
+    private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
 
     public static synchronized Backend start() {
         if (running == null) {
@@ -74,15 +80,15 @@ public class Backend {
         catalog = new Catalog(this, data);
         accounts = new Accounts(this);
         orders = new Orders(this);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
-        server.createContext("/", this::handle);
+        socket = new ServerSocket();
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
             return t;
         });
-        server.setExecutor(executor);
-        server.start();
+        executor.execute(this::accept);
     }
 
     /** Back to the catalogue only: no users, tokens, orders, contacts or codes. */
@@ -105,12 +111,19 @@ public class Backend {
     }
 
     public String baseUrl() {
-        int port = server.getAddress().getPort();
+        int port = socket.getLocalPort();
         return "http://127.0.0.1" + (port == 80 ? "" : ":" + port) + "/";
     }
 
     public void stop() {
-        server.stop(0);
+        try {
+            socket.close();
+            for (Socket s : connections) {
+                s.close();
+            }
+        } catch (IOException ignored) {
+            // closing anyway
+        }
         executor.shutdownNow();
         synchronized (Backend.class) {
             if (running == this) {
@@ -142,29 +155,104 @@ public class Backend {
         routes.add(new Route(method, Pattern.compile(path), handler));
     }
 
-    private void handle(HttpExchange ex) throws IOException {
-        Resp resp;
+    // A plain HTTP/1.1 loop rather than com.sun.net.httpserver: that one refuses the raw UTF-8 query bytes
+    // Volley sends (category_name=精英人群) with "400 Bad request URI".
+    private void accept() {
+        while (!socket.isClosed()) {
+            try {
+                Socket s = socket.accept();
+                connections.add(s);
+                executor.execute(() -> serve(s));
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
+    }
+
+    private void serve(Socket s) {
+        try (Socket sock = s;
+             InputStream in = new BufferedInputStream(sock.getInputStream());
+             OutputStream out = new BufferedOutputStream(sock.getOutputStream())) {
+            for (String line; (line = readLine(in)) != null; ) {
+                String[] start = line.split(" ");
+                if (start.length < 2) {
+                    continue;
+                }
+                Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+                for (String h; (h = readLine(in)) != null && !h.isEmpty(); ) {
+                    int colon = h.indexOf(':');
+                    if (colon > 0) {
+                        headers.put(h.substring(0, colon).trim(), h.substring(colon + 1).trim());
+                    }
+                }
+                if ("100-continue".equalsIgnoreCase(headers.get("Expect"))) {
+                    out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    out.flush();
+                }
+                byte[] body = "chunked".equalsIgnoreCase(headers.get("Transfer-Encoding")) ? readChunked(in)
+                        : readN(in, Integer.parseInt(headers.getOrDefault("Content-Length", "0")));
+                Resp resp = respond(start[0], start[1], headers, body);
+                out.write(("HTTP/1.1 " + resp.status + " " + (resp.status < 300 ? "OK" : "Error") + "\r\n"
+                        + "Content-Type: " + resp.type + "\r\nContent-Length: " + resp.body.length + "\r\n\r\n")
+                        .getBytes(StandardCharsets.ISO_8859_1));
+                out.write(resp.body);
+                out.flush();
+                if ("close".equalsIgnoreCase(headers.get("Connection"))) {
+                    break;
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            // the client went away
+        } finally {
+            connections.remove(s);
+        }
+    }
+
+    private Resp respond(String method, String target, Map<String, String> headers, byte[] body) {
         try {
-            Req r = new Req(this, ex);
+            Req r = new Req(this, method, target, headers, body);
             synchronized (this) {
-                resp = dispatch(r);
+                return dispatch(r);
             }
         } catch (Fail f) {
-            resp = new Resp(f.status, f.body);
+            return new Resp(f.status, f.body);
         } catch (RuntimeException e) {
             e.printStackTrace();
-            resp = new Resp(500, o("detail", "服务器内部错误。"));
+            return new Resp(500, o("detail", "服务器内部错误。"));
         }
-        ex.getResponseHeaders().set("Content-Type", resp.type);
-        if (resp.body.length == 0) {
-            ex.sendResponseHeaders(resp.status, -1);
-        } else {
-            ex.sendResponseHeaders(resp.status, resp.body.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(resp.body);
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) >= 0 && c != '\n') {
+            if (c != '\r') {
+                line.write(c);
             }
         }
-        ex.close();
+        return c < 0 && line.size() == 0 ? null : new String(line.toByteArray(), StandardCharsets.ISO_8859_1);
+    }
+
+    private static byte[] readN(InputStream in, int n) throws IOException {
+        byte[] b = new byte[n];
+        for (int off = 0, got; off < n; off += got) {
+            if ((got = in.read(b, off, n - off)) < 0) {
+                throw new IOException("body cut short");
+            }
+        }
+        return b;
+    }
+
+    private static byte[] readChunked(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int size; (size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0; ) {
+            out.write(readN(in, size));
+            readLine(in);
+        }
+        while (!readLine(in).isEmpty()) {
+            // trailers
+        }
+        return out.toByteArray();
     }
 
     private Resp dispatch(Req r) {
@@ -201,19 +289,19 @@ public class Backend {
         final Accounts.User user;
         final boolean credentialsGiven;
 
-        Req(Backend b, HttpExchange ex) throws IOException {
-            method = ex.getRequestMethod().toUpperCase();
-            String p = ex.getRequestURI().getRawPath();
-            p = decode(p == null ? "" : p).replaceAll("^/+", "");
+        Req(Backend b, String method, String target, Map<String, String> headers, byte[] body) {
+            this.method = method.toUpperCase();
+            target = target.replaceFirst("^https?://[^/]*", "");
+            int qm = target.indexOf('?');
+            String p = decode(qm < 0 ? target : target.substring(0, qm)).replaceAll("^/+", "");
             path = p.isEmpty() || p.endsWith("/") ? p : p + "/";
-            String host = ex.getRequestHeaders().getFirst("Host");
+            String host = headers.get("Host");
             base = host == null || host.isEmpty() ? b.baseUrl() : "http://" + host + "/";
-            String region = ex.getRequestHeaders().getFirst("Region-Code");
-            regionCode = region == null || region.trim().isEmpty() ? null : region.trim();
-            parsePairs(ex.getRequestURI().getRawQuery(), query);
+            String region = headers.get("Region-Code");
+            regionCode = region == null || region.isEmpty() ? null : region;
+            parsePairs(qm < 0 ? null : target.substring(qm + 1), query);
 
-            byte[] body = readAll(ex.getRequestBody());
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            String type = headers.get("Content-Type");
             type = type == null ? "" : type;
             if (type.startsWith("multipart/form-data")) {
                 parseMultipart(body, type);
@@ -234,7 +322,7 @@ public class Backend {
                 parsePairs(new String(body, StandardCharsets.ISO_8859_1), form);
             }
 
-            String auth = ex.getRequestHeaders().getFirst("Authorization");
+            String auth = headers.get("Authorization");
             String[] words = auth == null ? new String[0] : auth.trim().split("\\s+");
             credentialsGiven = words.length > 0 && !words[0].isEmpty();
             user = credentialsGiven && words.length == 2 && words[0].equalsIgnoreCase("Token")
@@ -352,15 +440,6 @@ public class Backend {
             return i;
         }
         return -1;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     // ---------------------------------------------------------------------------------------------- responses

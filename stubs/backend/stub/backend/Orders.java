@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
@@ -14,6 +15,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -122,9 +124,10 @@ final class Orders {
         b.route("POST", "api/vouchers/usable/", (r, m) -> usable(r));
         b.route("POST", "api/charge/exchange/", (r, m) -> exchange(r));
         b.route("GET", "api/city-cards/", (r, m) -> {
+            Accounts.User u = r.user();
             List<JsonElement> list = new ArrayList<>();
             for (JsonElement e : b.catalog.data.getAsJsonArray("city_cards")) {
-                if (cardOwners.get(e.getAsJsonObject().get("id").getAsInt()) == r.user()) {
+                if (cardOwners.get(e.getAsJsonObject().get("id").getAsInt()) == u) {
                     list.add(card(r, e.getAsJsonObject()));
                 }
             }
@@ -143,7 +146,10 @@ final class Orders {
         b.route("POST", "api/physical/reports/check_name/", (r, m) -> checkName(r));
         b.route("GET", "api/physical/reports/upload_token/", (r, m) -> {
             r.user();
-            String token = UUID.randomUUID().toString().replace("-", "");
+            // the storage SDK reads the token as "access key:signature:url-safe base64 of the policy"
+            String policy = o("scope", "reports", "deadline", System.currentTimeMillis() / 1000 + 3600).toString();
+            String token = "stand-in:" + UUID.randomUUID().toString().replace("-", "") + ":"
+                    + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
             uploadTokens.add(token);
             return o("key", "reports/" + UUID.randomUUID().toString().replace("-", ""), "uptoken", token);
         });
@@ -184,8 +190,9 @@ final class Orders {
     // ---------------------------------------------------------------------------------------------- orders
 
     private Order orderOf(Backend.Req r, Matcher m) {
+        Accounts.User u = r.user();
         Order o = orders.get(Integer.parseInt(m.group(1)));
-        if (o == null || o.user != r.user()) {
+        if (o == null || o.user != u) {
             throw Backend.notFound();
         }
         expire(o);
@@ -568,8 +575,9 @@ final class Orders {
     }
 
     private Voucher voucherOf(Backend.Req r, Matcher m) {
+        Accounts.User u = r.user();
         Voucher v = vouchers.get(Integer.parseInt(m.group(1)));
-        if (v == null || v.owner != r.user()) {
+        if (v == null || v.owner != u) {
             throw Backend.notFound();
         }
         return v;
@@ -719,8 +727,9 @@ final class Orders {
     }
 
     private Report reportOf(Backend.Req r, Matcher m) {
+        Accounts.User u = r.user();
         Report rep = reports.get(Integer.parseInt(m.group(1)));
-        if (rep == null || rep.owner != r.user()) {
+        if (rep == null || rep.owner != u) {
             throw Backend.notFound();
         }
         return rep;
@@ -784,7 +793,9 @@ final class Orders {
                 if (old == null && uploads.get(key) == null) {
                     throw bad("files", "文件未上传：" + key);
                 }
-                files.add(old != null ? old : new String[]{String.valueOf(++nextId), key, uploads.get(key).type});
+                String type = str(e.getAsJsonObject(), "mime_type");
+                files.add(old != null ? old : new String[]{String.valueOf(++nextId), key,
+                        type != null && !type.isEmpty() ? type : uploads.get(key).type});
             }
             rep.files.clear();
             rep.files.addAll(files);
@@ -807,7 +818,7 @@ final class Orders {
     /** The cloud storage's form upload: token, key and file; the file is then served under media/uploads/. */
     private Object storageUpload(Backend.Req r) {
         String token = r.p("token");
-        if (token == null || !uploadTokens.contains(token.replaceAll(":.*", ""))) {
+        if (token == null || !uploadTokens.contains(token)) {
             return new Backend.Resp(401, o("error", "bad token"));
         }
         Backend.Upload file = r.files.get("file");
