@@ -3,6 +3,7 @@ package stub.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
@@ -207,7 +208,7 @@ final class Accounts {
         JsonObject company = null;
         if (employee != null && !employee.isEmpty()) {
             for (JsonElement c : b.catalog.data.getAsJsonArray("companies")) {
-                if (c.getAsJsonObject().getAsJsonArray("employees").contains(new com.google.gson.JsonPrimitive(employee))) {
+                if (c.getAsJsonObject().getAsJsonArray("employees").contains(new JsonPrimitive(employee))) {
                     company = c.getAsJsonObject();
                 }
             }
@@ -337,7 +338,8 @@ final class Accounts {
         if (("register".equals(purpose) || "change_mobile_phone".equals(purpose)) && known) {
             throw bad("mobile_phone", "此手机号已注册");
         }
-        if (("reset_password".equals(purpose) || "account_login".equals(purpose)) && !known) {
+        // account_login may go to a new number: the staff quick login registers it
+        if ("reset_password".equals(purpose) && !known) {
             throw bad("mobile_phone", "此手机号未注册");
         }
         Sms last = sms.get(phone);
@@ -574,15 +576,6 @@ final class Accounts {
         }
         contacts.remove(c.id);
         return Backend.noContent();
-    }
-
-    Contact findContact(User u, String identity) {
-        for (Contact c : contacts.values()) {
-            if (c.owner == u && identity.equalsIgnoreCase(c.isSelf ? u.identity : c.identity)) {
-                return c;
-            }
-        }
-        return null;
     }
 
     // ---------------------------------------------------------------------------------------------- the rest

@@ -60,13 +60,19 @@ public class Backend {
     private final ServerSocket socket;
     private final ExecutorService executor;
     private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
+    /** The instance a test sandbox's other class loader started in this JVM; this one then only forwards to it. */
+    private final Object shared;
 
     public static synchronized Backend start() {
         if (running == null) {
+            Object other = System.getProperties().get(Backend.class.getName());
             try {
-                running = new Backend(Integer.getInteger("backend.port", 80));
+                running = other != null ? new Backend(other) : new Backend(Integer.getInteger("backend.port", 80).intValue());
             } catch (IOException e) {
                 throw new IllegalStateException("backend stand-in: cannot start", e);
+            }
+            if (other == null) {
+                System.getProperties().put(Backend.class.getName(), running);
             }
         }
         return running;
@@ -77,6 +83,7 @@ public class Backend {
         try (InputStream in = new FileInputStream("stubs/backend/catalog.json")) {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        shared = null;
         catalog = new Catalog(this, data);
         accounts = new Accounts(this);
         orders = new Orders(this);
@@ -91,40 +98,71 @@ public class Backend {
         executor.execute(this::accept);
     }
 
+    private Backend(Object shared) {
+        this.shared = shared;
+        catalog = null;
+        accounts = null;
+        orders = null;
+        socket = null;
+        executor = null;
+    }
+
+    private Object forward(String method, String... args) {
+        try {
+            Class<?>[] types = new Class<?>[args.length];
+            Arrays.fill(types, String.class);
+            return shared.getClass().getMethod(method, types).invoke(shared, (Object[]) args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Back to the catalogue only: no users, tokens, orders, contacts or codes. */
     public synchronized void reset() {
+        if (shared != null) {
+            forward("reset");
+            return;
+        }
         catalog.reset();
         accounts.reset();
         orders.reset();
     }
 
     public synchronized String smsCode(String mobilePhone) {
-        return accounts.smsCode(mobilePhone);
+        return shared != null ? (String) forward("smsCode", mobilePhone) : accounts.smsCode(mobilePhone);
     }
 
     public synchronized String captchaCode(String captchaToken) {
-        return accounts.captchaCode(captchaToken);
+        return shared != null ? (String) forward("captchaCode", captchaToken) : accounts.captchaCode(captchaToken);
     }
 
     public synchronized String userToken(String mobilePhone, String password) {
-        return accounts.userToken(mobilePhone, password);
+        return shared != null ? (String) forward("userToken", mobilePhone, password) : accounts.userToken(mobilePhone, password);
     }
 
     public String baseUrl() {
+        if (shared != null) {
+            return (String) forward("baseUrl");
+        }
         int port = socket.getLocalPort();
         return "http://127.0.0.1" + (port == 80 ? "" : ":" + port) + "/";
     }
 
     public void stop() {
-        try {
-            socket.close();
-            for (Socket s : connections) {
-                s.close();
+        if (shared != null) {
+            forward("stop");
+        } else {
+            try {
+                socket.close();
+                for (Socket s : connections) {
+                    s.close();
+                }
+            } catch (IOException ignored) {
+                // closing anyway
             }
-        } catch (IOException ignored) {
-            // closing anyway
+            executor.shutdownNow();
+            System.getProperties().remove(Backend.class.getName(), this);
         }
-        executor.shutdownNow();
         synchronized (Backend.class) {
             if (running == this) {
                 running = null;
@@ -170,6 +208,11 @@ public class Backend {
     }
 
     private void serve(Socket s) {
+        try {
+            s.setSoTimeout(60_000);
+        } catch (IOException ignored) {
+            // stays without an idle limit
+        }
         try (Socket sock = s;
              InputStream in = new BufferedInputStream(sock.getInputStream());
              OutputStream out = new BufferedOutputStream(sock.getOutputStream())) {
