@@ -147,6 +147,15 @@ final class Catalog {
         return code == null || code.length() < 4 || s(hospital, "region").startsWith(code.substring(0, 4));
     }
 
+    /** area: a district or city, by name or code (the city named with or without "市"). */
+    private boolean inArea(JsonObject hospital, String area) {
+        if (area == null || area.equals(s(hospital, "area")) || area.equals(s(hospital, "region"))) {
+            return true;
+        }
+        JsonObject city = region(s(hospital, "region").substring(0, 4) + "00000000");
+        return city != null && (area.equals(s(city, "code")) || area.replaceAll("市$", "").equals(s(city, "name")));
+    }
+
     // ---------------------------------------------------------------------------------------------- cities
 
     private Object cities(Backend.Req r) {
@@ -172,7 +181,7 @@ final class Catalog {
             JsonObject h = e.getAsJsonObject();
             if (inRegion(r, h) && (r.q("is_hot") == null || h.get("is_hot").getAsBoolean())
                     && (search == null || s(h, "name").contains(search) || s(h, "address").contains(search))
-                    && (r.q("area") == null || r.q("area").equals(s(h, "area")) || r.q("area").equals(s(h, "region")))) {
+                    && inArea(h, r.q("area"))) {
                 list.add(h);
             }
         }
@@ -222,7 +231,6 @@ final class Catalog {
             BigDecimal price = m.get("price").getAsBigDecimal();
             String gender = r.q("fit_gender");
             String fit = s(m, "fit_gender");
-            String area = r.q("area");
             if (scope.test(m) && (!byRegion || inRegion(r, h))
                     && (gender == null || fit.equals(gender) || (!gender.equals("general") && fit.equals("general"))
                         || (gender.equals("female") && fit.endsWith("_female")))
@@ -232,7 +240,7 @@ final class Catalog {
                     && has(m, "categories", r.q("category_name"))
                     && (r.q("is_recommend") == null || m.get("is_recommend").getAsBoolean())
                     && (r.q("is_special") == null || m.get("is_special").getAsBoolean())
-                    && (area == null || area.equals(s(h, "area")) || area.equals(s(h, "region")))
+                    && inArea(h, r.q("area"))
                     && (r.q("search") == null || s(m, "name").contains(r.q("search")))) {
                 list.add(m);
             }
