@@ -69,7 +69,8 @@ public class Backend {
             try {
                 running = other != null ? new Backend(other) : new Backend(Integer.getInteger("backend.port", 80).intValue());
             } catch (IOException e) {
-                throw new IllegalStateException("backend stand-in: cannot start", e);
+                throw new IllegalStateException("backend stand-in: cannot start (port in use by another JVM?"
+                        + " run the tests in their own network: unshare -n bash -c 'ip link set lo up; mvn -q -o test ...')", e);
             }
             if (other == null) {
                 System.getProperties().put(Backend.class.getName(), running);
