@@ -9,12 +9,12 @@ import android.content.Context;
 
 import com.com.moqiankejijiankangdang.homepage.utils.StatusBarUtil;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public class ImmersionBar {
 
-    private static final Map<Context, ImmersionBar> BARS = new HashMap<>();
+    private static final Map<Context, ImmersionBar> BARS = new WeakHashMap<>();
 
     private final Activity activity;
 
