@@ -1,5 +1,5 @@
 /*
- * Stand-in for Umeng analytics' AnalyticsConfig (com.umeng.analytics, not rebuilt): nothing is recorded or sent
+ * Stand-in for Umeng analytics' AnalyticsConfig (com.umeng.analytics, see MobclickAgent): nothing is recorded or sent
  * (see MobclickAgent), so there is nothing to encrypt.
  */
 package com.umeng.analytics;

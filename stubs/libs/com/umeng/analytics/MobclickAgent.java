@@ -1,6 +1,6 @@
 /*
- * Stand-in for Umeng analytics' MobclickAgent (com.umeng.analytics, not rebuilt): the statistics service is not
- * reachable from here, so the session and page calls the screens make record nothing.
+ * Stand-in for Umeng analytics' MobclickAgent (com.umeng.analytics; its jar is served, but it reports to the
+ * vendor's servers, which no run here may reach): the session and page calls the screens make record nothing.
  */
 package com.umeng.analytics;
 
