@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Hyphenate helpdesk SDK's ChatClient (com.hyphenate.chat, not served). The chat service is
- * not reachable from here: the accounts live in memory for as long as the app runs, so logging in as an unknown
- * user or with a wrong password fails, and createAccount then login works. Callbacks come on the main thread.
+ * not reachable from here: the accounts live in memory for as long as the app runs. The app's server makes the
+ * chat accounts of its users, which this stand-in can't see, so the first login of a name takes its password;
+ * after that a wrong password fails, and createAccount of a known name fails. Callbacks come on the main thread.
  */
 package com.hyphenate.chat;
 
@@ -43,6 +44,9 @@ public class ChatClient {
     public void login(String username, String password, Callback callback) {
         boolean ok;
         synchronized (this) {
+            if (username != null && password != null && !accounts.containsKey(username)) {
+                accounts.put(username, password);
+            }
             ok = password != null && password.equals(accounts.get(username));
             if (ok) {
                 currentUser = username;
