@@ -237,7 +237,8 @@ public class Backend {
                         : readN(in, Integer.parseInt(headers.getOrDefault("Content-Length", "0")));
                 Resp resp = respond(start[0], start[1], headers, body);
                 out.write(("HTTP/1.1 " + resp.status + " " + (resp.status < 300 ? "OK" : "Error") + "\r\n"
-                        + "Content-Type: " + resp.type + "\r\nContent-Length: " + resp.body.length + "\r\n\r\n")
+                        + "Content-Type: " + resp.type + "\r\nContent-Length: " + resp.body.length
+                        + "\r\nX-Reqid: " + Long.toHexString(System.nanoTime()) + "\r\n\r\n")
                         .getBytes(StandardCharsets.ISO_8859_1));
                 out.write(resp.body);
                 out.flush();
