@@ -181,8 +181,8 @@ public class ExpertStudioFragment extends BaseFragment {
                 }
                 Gson gson = new Gson();
                 expertStudioBean = gson.fromJson(result, ExpertStudioBean.class);
-                // Pages are appended, never cleared, so calling loadData again would duplicate
-                // rows.
+                // The first page replaces the rows: getCache() answers twice.
+                mData.clear();
                 mData.addAll(expertStudioBean.results);
                 if (expertStudioBean.getNext() != null) {
                     nextUrl = expertStudioBean.getNext().toString();
