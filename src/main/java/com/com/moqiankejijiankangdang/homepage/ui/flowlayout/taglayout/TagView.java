@@ -1,0 +1,46 @@
+package com.com.moqiankejijiankangdang.homepage.ui.flowlayout.taglayout;
+
+import android.content.Context;
+import android.widget.Checkable;
+import android.widget.FrameLayout;
+
+/**
+ * Holds one tag of a TagFlowLayout and carries its checked state, which the tag's own view
+ * shows through state_checked (it duplicates this parent's state).
+ */
+public class TagView extends FrameLayout implements Checkable {
+
+    private static final int[] CHECK_STATE = new int[]{android.R.attr.state_checked};
+    private boolean isChecked;
+
+    public TagView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int[] onCreateDrawableState(int extraSpace) {
+        int[] states = super.onCreateDrawableState(extraSpace + 1);
+        if (isChecked()) {
+            mergeDrawableStates(states, CHECK_STATE);
+        }
+        return states;
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        if (isChecked != checked) {
+            isChecked = checked;
+            refreshDrawableState();
+        }
+    }
+
+    @Override
+    public boolean isChecked() {
+        return isChecked;
+    }
+
+    @Override
+    public void toggle() {
+        setChecked(!isChecked);
+    }
+}
