@@ -20,6 +20,7 @@ public class CheckReportBean implements Serializable {
         private String set_meal_name;
         private String physical_at;
         private String abnormal_url;
+        private String update_at;
 
         public String getReal_name() {
             return real_name;
@@ -39,6 +40,10 @@ public class CheckReportBean implements Serializable {
 
         public String getAbnormal_url() {
             return abnormal_url;
+        }
+
+        public String getUpdate_at() {
+            return update_at;
         }
     }
 }

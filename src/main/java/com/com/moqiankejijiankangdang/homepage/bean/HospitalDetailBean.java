@@ -3,10 +3,13 @@ package com.com.moqiankejijiankangdang.homepage.bean;
 import java.util.List;
 
 /**
- * 医院详情.
+ * 医院详情 (医院列表的每一项也是这个结构).
  */
 public class HospitalDetailBean {
 
+    private String url;
+    //该医院的套餐列表
+    private String set_meals;
     private String name;
     private String grade;
     private String brief_intro;
@@ -21,6 +24,14 @@ public class HospitalDetailBean {
     private List<String> pics;
     private List<String> tags;
     private List<ExpertsBean> experts;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getSet_meals() {
+        return set_meals;
+    }
 
     public String getName() {
         return name;

@@ -9,12 +9,12 @@ import android.view.View;
 /**
  * Group headers for a vertical list: a header is drawn above each item whose group name
  * (getHeaderName) differs from the item before it, and the current group's header stays at the
- * top while its items scroll under it.
+ * top while its items scroll under it. Items without a group name (null) get no header.
  */
 public abstract class NormalDecoration extends RecyclerView.ItemDecoration {
 
-    private final Paint bgPaint = new Paint();
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    final Paint bgPaint = new Paint();
+    final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int headerHeight = 120;
     private int textPaddingLeft = 50;
 
@@ -34,12 +34,14 @@ public abstract class NormalDecoration extends RecyclerView.ItemDecoration {
         textPaint.setTextSize(textSize);
     }
 
-    public void setTextPaddingLeft(int textPaddingLeft) {
+    public NormalDecoration setTextPaddingLeft(int textPaddingLeft) {
         this.textPaddingLeft = textPaddingLeft;
+        return this;
     }
 
     private boolean isFirstInGroup(int pos) {
-        return pos == 0 || !getHeaderName(pos).equals(getHeaderName(pos - 1));
+        String name = getHeaderName(pos);
+        return name != null && (pos == 0 || !name.equals(getHeaderName(pos - 1)));
     }
 
     @Override
@@ -62,7 +64,7 @@ public abstract class NormalDecoration extends RecyclerView.ItemDecoration {
                 continue;
             }
             int bottom;
-            if (i == 0) {
+            if (i == 0 && getHeaderName(pos) != null) {
                 //吸顶: 下一组的标题到达时被顶上去
                 bottom = headerHeight;
                 int next = pos + 1;
@@ -82,6 +84,6 @@ public abstract class NormalDecoration extends RecyclerView.ItemDecoration {
         c.drawRect(left, bottom - headerHeight, right, bottom, bgPaint);
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         float baseline = bottom - headerHeight / 2f - (fm.ascent + fm.descent) / 2;
-        c.drawText(name == null ? "" : name, left + textPaddingLeft, baseline, textPaint);
+        c.drawText(name, left + textPaddingLeft, baseline, textPaint);
     }
 }

@@ -372,7 +372,7 @@ public class HospitalDetailFragment extends BaseFragment {
                 ShowMapPopWin showMapPopWin = new ShowMapPopWin(mActivity, hospitalDetailBean.getLongitude(), hospitalDetailBean.getLatitude(), hospitalDetailBean.getName());
                 // The popup is anchored to the activity's R.id.main view, so the hosting layout
                 // must contain that id.
-                showMapPopWin.showAtLocation(mActivity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                showMapPopWin.showAtLocation((View) mActivity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
 
             }
         }

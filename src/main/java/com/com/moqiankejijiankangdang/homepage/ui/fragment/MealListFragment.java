@@ -216,7 +216,7 @@ public class MealListFragment extends BaseFragment implements AdapterView.OnItem
             case R.id.all_price_lay:
                 AddMoneyDate();
                 showSelectedMoneyPopWin = new ShowSelectedMoneyPopWin(mActivity, data);
-                showSelectedMoneyPopWin.showAtLocation(mActivity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                showSelectedMoneyPopWin.showAtLocation((View) mActivity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
                 showSelectedMoneyPopWin.setOnItemMoneyClickListener(new ShowSelectedMoneyPopWin.onItemMoneyListener() {
                     @Override
                     public void onMoneyClick(int money) {
@@ -270,7 +270,7 @@ public class MealListFragment extends BaseFragment implements AdapterView.OnItem
                     // The meal popup reports the chosen filters through the static fields typeOne,
                     // typeTow and typeThree, not through the callback arguments.
                     showSelectedMealPopWin = new ShowSelectedMealPopWin(mActivity,tagList, fitCrowdList, genderList);
-                showSelectedMealPopWin.showAtLocation(mActivity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                showSelectedMealPopWin.showAtLocation((View) mActivity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
                 showSelectedMealPopWin.setOnItemTypeClickListener(new ShowSelectedMealPopWin.onItemTypeListener() {
                     @Override
                     public void onTypeClick() {

@@ -71,6 +71,7 @@ public class BannerActivity extends Activity implements View.OnClickListener {
 
 		BezierRoundView bezRound = (BezierRoundView) findViewById(R.id.bezRound);
 		bezRound.attach2ViewPage(viewPager);
+		findViewById(R.id.iv_back_baseAct).setOnClickListener(this);
 
 	}
 

@@ -272,7 +272,7 @@ public class MedRemindActivity extends BaseActivity
             // it with the same location.
             showMapPopWin = new ShowMapPopWin(this, item.getLongitude(), item.getLatitude(), item.getHospital_name());
         }
-        showMapPopWin.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+        showMapPopWin.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 
     }
 
