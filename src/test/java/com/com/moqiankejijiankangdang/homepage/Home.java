@@ -1,0 +1,96 @@
+package com.com.moqiankejijiankangdang.homepage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.backend.Backend;
+import testsupport.Looper;
+
+/** Steps the home tab's tests share: log in, set up data on the backend stand-in, open and follow screens. */
+public final class Home {
+    private Home() {
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Stores a token the way the login screen does and returns it. */
+    public static String login(Backend backend) {
+        String token = backend.userToken("13800000001", "abc12345");
+        context().getSharedPreferences("com.com.moqiankejijiankangdang", Context.MODE_PRIVATE).edit()
+                .putString("USERTOKEN", token).commit();
+        return token;
+    }
+
+    /** A request made outside the app to set up or read data; form fields as key, value pairs. */
+    public static String call(String method, String path, String token, String... form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(path.startsWith("http") ? path : Backend.start().baseUrl() + path).openConnection();
+            c.setRequestMethod(method);
+            if (token != null) {
+                c.setRequestProperty("Authorization", "Token " + token);
+            }
+            if (form.length > 0) {
+                StringBuilder body = new StringBuilder();
+                for (int i = 0; i < form.length; i += 2) {
+                    body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+                }
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                in.transferTo(out);
+                if (c.getResponseCode() >= 400) {
+                    throw new AssertionError(path + ": " + out.toString(StandardCharsets.UTF_8));
+                }
+                return out.toString(StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static <T> T get(String path, String token, Class<T> type) {
+        return new Gson().fromJson(call("GET", path, token), type);
+    }
+
+    /** A paid exam of set meal 1 for today's first bookable day, booked with the user's city card: status 103. */
+    public static JsonObject bookedOrder(String token) {
+        call("POST", "api/city-cards/bind/", token, "card_num", "HZ0000000001", "card_pwd", "123456");
+        String day = new Gson().fromJson(call("GET", "api/set-meals/1/allow_book_dates/", null), String[].class)[0];
+        return new Gson().fromJson(call("POST", "api/physical/orders/", token, "set_meal_id", "1", "hospital_id", "1",
+                "book_physical_at", day, "user_name", "张三", "origin", "7", "city_card_id", "1"), JsonObject.class);
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until the screen starts another one and returns that intent. */
+    public static Intent next(Activity activity) {
+        Looper.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
