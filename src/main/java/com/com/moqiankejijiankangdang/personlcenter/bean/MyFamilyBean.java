@@ -15,12 +15,18 @@ public class MyFamilyBean {
     }
 
     /**
-     * One member; Serializable so it can be handed to the next screen as an Intent extra.
+     * One member (url: where to change it); Serializable so it can be handed to the next screen
+     * as an Intent extra.
      */
     public static class ResultsBean implements Serializable {
+        private String url;
         private String name;
         private String identity;
         private String mobile_phone;
+
+        public String getUrl() {
+            return url;
+        }
 
         public String getName() {
             return name;

@@ -128,34 +128,23 @@ public class PhysicalProjectBean implements Serializable {
     }
 
     /**
-     * A group of exam items (for example "内科") and the items it holds.
+     * One exam item: its name, what it checks, and what to mind before it.
      */
     public static class ItemsBeanX implements Serializable {
         private String name;
-        private List<ItemsBean> items;
+        private String description;
+        private String notice;
 
         public String getName() {
             return name;
         }
 
-        public List<ItemsBean> getItems() {
-            return items;
+        public String getDescription() {
+            return description;
         }
 
-        /**
-         * One exam item and what it checks.
-         */
-        public static class ItemsBean implements Serializable {
-            private String name;
-            private String description;
-
-            public String getName() {
-                return name;
-            }
-
-            public String getDescription() {
-                return description;
-            }
+        public String getNotice() {
+            return notice;
         }
     }
 }

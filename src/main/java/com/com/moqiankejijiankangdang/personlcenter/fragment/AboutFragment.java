@@ -138,8 +138,8 @@ public class AboutFragment extends BaseFragment implements View.OnTouchListener 
                     // because request paths are appended directly after the base URL.
                     if ((edit.startsWith("http://") || edit.startsWith("https://")) && edit.endsWith("/")) {
                         editor.putString("urlHead", etInput.getText().toString());
-                        // clear() is applied at commit before the put, so this commit wipes the
-                        // whole "hide" file, including the urlHead just written.
+                        // clear() is applied at commit before the put, so this commit leaves
+                        // only the new urlHead in the "hide" file.
                         editor.clear();
                         editor.commit();
                         Intent intent = new Intent("LoginError");
@@ -286,7 +286,7 @@ public class AboutFragment extends BaseFragment implements View.OnTouchListener 
         if (updataAppBean.getVer_code() > getVerCode(getActivity())) {
             UpdateAppPopWin updateAppPopWin = new UpdateAppPopWin(getActivity(), updataAppBean.getVer_name(), updateContextList, updataAppBean.getUpdate_level(), updataAppBean.getDownload_link(), ISClose);
             // 17 is Gravity.CENTER, which centers the popup on the about layout.
-            updateAppPopWin.showAtLocation(getActivity().findViewById(R.id.activity_about), 17, 0, 0);
+            updateAppPopWin.showAtLocation((View) getActivity().findViewById(R.id.activity_about), 17, 0, 0);
         } else {
             toast("暂无更新");
         }

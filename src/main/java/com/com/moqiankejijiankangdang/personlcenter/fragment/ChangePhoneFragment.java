@@ -207,7 +207,7 @@ public class ChangePhoneFragment extends BaseFragment {
                                     );
                                     // Anchored to a view looked up in the activity, so the
                                     // activity's layout must contain that id.
-                                    verificationCodePopWin.showAtLocation(getActivity().findViewById(R.id.activity_change_phone),
+                                    verificationCodePopWin.showAtLocation((View) getActivity().findViewById(R.id.activity_change_phone),
                                             Gravity.CENTER, 0, 0);
                                 }
                             }

@@ -178,7 +178,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                                     // after the captcha; a later "stateMessage" event starts the
                                     // countdown.
                                     VerificationCodePopWin verificationCodePopWin = new VerificationCodePopWin(ForgetPasswordActivity.this, codeResoultBean.content.getCaptcha_token(), codeResoultBean.content.getCaptcha_url(),phone);
-                                    verificationCodePopWin.showAtLocation(findViewById(R.id.activity_forget_password), Gravity.CENTER, 0, 0);
+                                    verificationCodePopWin.showAtLocation((View) findViewById(R.id.activity_forget_password), Gravity.CENTER, 0, 0);
                                 }
                             }
 

@@ -436,7 +436,7 @@ public class LoginFormalActivity extends BaseActivity {
                                     countDown();
                                 } else {
                                     VerificationCodePopWin verificationCodePopWin = new VerificationCodePopWin(LoginFormalActivity.this, codeResoultBean.content.getCaptcha_token(), codeResoultBean.content.getCaptcha_url(), phone);
-                                    verificationCodePopWin.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                                    verificationCodePopWin.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
                                 }
                             }
 

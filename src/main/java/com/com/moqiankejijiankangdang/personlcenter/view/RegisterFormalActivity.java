@@ -226,7 +226,7 @@ public class RegisterFormalActivity extends BaseActivity {
                                 } else {//开启验证码
                                     VerificationCodePopWin verificationCodePopWin = new VerificationCodePopWin(RegisterFormalActivity.this, codeResoultBean.content.getCaptcha_token(),
                                             codeResoultBean.content.getCaptcha_url(), phone);
-                                    verificationCodePopWin.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                                    verificationCodePopWin.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
                                 }
                             }
 
