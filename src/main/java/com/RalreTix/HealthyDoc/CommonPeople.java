@@ -18,7 +18,6 @@ import com.RalreTix.HealthyDoc.application.MyApplication;
 import com.RalreTix.HealthyDoc.application.SaveUrl;
 import com.RalreTix.HealthyDoc.bean.CommonPeopleBean;
 import com.RalreTix.HealthyDoc.listviewDtlete.Commonpeople.ListViewAdapterpeople;
-import com.RalreTix.HealthyDoc.listviewDtlete.XListViews;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -44,7 +43,7 @@ import org.json.JSONTokener;
  * Screen listing the user's saved contacts. Pages are fetched from the contacts API with the
  * stored token, and tapping a row opens Commonpeople_Test with that contact's fields.
  */
-public class CommonPeople extends Activity implements XListViews.IXListViewListener {
+public class CommonPeople extends Activity implements XListView.IXListViewListener {
 	private ImageView setreturns_iv = null;// 返回按钮
 	private ImageView xinjian_iv = null;// 新建按钮
 	private ImageView homepage_iv = null;// 首页按钮
@@ -55,7 +54,7 @@ public class CommonPeople extends Activity implements XListViews.IXListViewListe
 	private String next = "";// 翻页网址
 
 	// listview设定
-	private XListViews compile_lv = null;
+	private XListView compile_lv = null;
 
 	ProgressDialog m_pDialog;
 	private String urlhttp;// 获取链接中的数据
@@ -168,7 +167,7 @@ public class CommonPeople extends Activity implements XListViews.IXListViewListe
 		/**
 		 * 添加数据
 		 */
-		compile_lv = (XListViews) findViewById(R.id.compile_lv);
+		compile_lv = (XListView) findViewById(R.id.compile_lv);
 		compile_lv.setXListViewListener(this);
 
 		// 自定义适配器
@@ -336,7 +335,7 @@ public class CommonPeople extends Activity implements XListViews.IXListViewListe
 											// 网址
 											urlhttp = jsonObject.getString(
 													"url").toString();
-
+											bean = new CommonPeopleBean(age, sex, identity, is_marrieds, is_self, mobile_phone, name2, urlhttp, null, null, null);
 											mDatas.add(bean);
 											Log.e("获取删除的URL", urlhttp);
 

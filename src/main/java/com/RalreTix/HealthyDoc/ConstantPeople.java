@@ -297,7 +297,7 @@ public class ConstantPeople extends Activity implements
 													.toString();
 											urlhttp = jsonObject.getString("url")
 													.toString();
-
+											bean = new CommonPeopleBean(age, sex, identity, is_marrieds, is_self, mobile_phone, name, urlhttp, null, null, null);
 											mDatas.add(bean);
 											Log.e("JavaBean里面的数据", mDatas.size()
 													+ "");

@@ -78,7 +78,7 @@ public class InviceMassage extends Activity
 		name = preference.getString("MyValue", "");
 		saveUrl = new SaveUrl();
 		urls = saveUrl.getUrl();
-		url = urls + "api/invoiceinfos/type_and_content_choices/";
+		url = urls + "/api/invoiceinfos/type_and_content_choices/";
 		// 控件加载
 		popupWindow = new PopupWindow(500, 600);
 		View view = LayoutInflater.from(getApplicationContext()).inflate(

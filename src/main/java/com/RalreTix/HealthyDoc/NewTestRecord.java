@@ -20,7 +20,6 @@ import com.RalreTix.HealthyDoc.application.SaveUrl;
 import com.RalreTix.HealthyDoc.bean.NewtestrecordTow_bean;
 import com.RalreTix.HealthyDoc.bean.Newtestrecord_bean;
 import com.RalreTix.HealthyDoc.listviewDtlete.ListViewAdapter;
-import com.RalreTix.HealthyDoc.listviewDtlete.XListViews;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -46,7 +45,7 @@ import org.json.JSONTokener;
  * 我的检测记录页面
  * 
  */
-public class NewTestRecord extends FragmentActivity implements XListViews.IXListViewListener{
+public class NewTestRecord extends FragmentActivity implements XListView.IXListViewListener{
 	/**
 	 * Records list; the first page is requested in onCreate and further pages follow the "next"
 	 * URL from each response.
@@ -59,7 +58,7 @@ public class NewTestRecord extends FragmentActivity implements XListViews.IXList
 	private SaveUrl saveUrl;
 	private  String url,urls,next="";
 	private  String deleteurl;
-	private XListViews test_list = null;
+	private XListView test_list = null;
 	private List<Newtestrecord_bean> data;
 	private Newtestrecord_bean bean;
 	private String name;
@@ -115,7 +114,7 @@ public class NewTestRecord extends FragmentActivity implements XListViews.IXList
 						int position, long id) {
 					Intent intent=new Intent();
 					intent.putExtra("data", position);   
-					// XListViews puts a header row at position 0, so list position 1 maps to mData
+					// XListView puts a header row at position 0, so list position 1 maps to mData
 					// index 0.
 					intent.putExtra("deleteurls", mData.get(position-1).getPics_delete_url());
 					intent.putExtra("title", mData.get(position-1).getName());
@@ -159,9 +158,8 @@ public class NewTestRecord extends FragmentActivity implements XListViews.IXList
 									JSONObject jsonObj = new JSONObject(response);
 									jsonArray = jsonObj.getJSONArray("results");
 									int len = jsonArray.length();
-									// Each result only overwrites the shared fields; nothing is
-									// added to mData here, so the list and the empty view depend
-									// solely on what mData already holds.
+									// Each result becomes one record in mData, with its pictures
+									// as Newtestrecord_bean entries.
 									for (int i = 0; i < len; i++) {
 										JSONObject temp = jsonArray.getJSONObject(i);
 										 get_report_way = temp.getString("get_report_way").toString();
@@ -174,7 +172,11 @@ public class NewTestRecord extends FragmentActivity implements XListViews.IXList
 											    jsonObject2 = picsArray.getJSONObject(j);
 											    id=jsonObject2.getInt("id");
 											    pic = jsonObject2.getString("pic");
+											    bean = new Newtestrecord_bean(pic, id + "", null, null);
+											    data.add(bean);
 									     }
+										 tow_bean = new NewtestrecordTow_bean(get_report_way, null, null, name2, pics_delete_url, urlss, data);
+										 mData.add(tow_bean);
 									}
 								    // With mData empty the "add record" layout is shown instead of
 								    // the list.
@@ -229,7 +231,7 @@ public class NewTestRecord extends FragmentActivity implements XListViews.IXList
 		mainreturn_iv = (ImageView) findViewById(R.id.mainreturn_iv);
 		mainpage_iv = (ImageView) findViewById(R.id.mainpage_iv);
 		addrecord_tv=(TextView)findViewById(R.id.addrecord_tv);
-		test_list = (XListViews) findViewById(R.id.test_list);
+		test_list = (XListView) findViewById(R.id.test_list);
 		add_line=(LinearLayout)findViewById(R.id.add_line);
 
 	}
