@@ -1,0 +1,6 @@
+package com.RalreTix.HealthyDoc;
+
+import android.app.Activity;
+
+public class AddTestRecord extends Activity {
+}
