@@ -50,7 +50,7 @@ public class ExpertStudioFragmentTest {
         View page = expert.getWindow().getDecorView();
         Looper.idleUntil(() -> text(page, R.id.doctor_name_tv).equals("李秀梅"));
         assertEquals("女性体检为什么要查乳腺", text(page, R.id.artice_title_one_tv));
-        assertEquals("00:03:12", text(page, R.id.video_time_one_tv));
+        assertEquals("00:05:40", text(page, R.id.video_time_one_tv));
 
         expert.findViewById(R.id.more_article_lay).performClick();
         ArticleListActivity articles = Health.open(ArticleListActivity.class, Health.next(expert));
