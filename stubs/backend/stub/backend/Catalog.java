@@ -414,8 +414,9 @@ final class Catalog {
         return o("id", id, "type", s(res, "type"), "title", s(res, "title"), "cover", r.url("media/resource-" + id + ".png"),
                 "date", s(res, "date"), "view_count", res.get("view_count").getAsInt() + extraViews.getOrDefault(id, 0),
                 "web_url", page, "simple_web_url", page + "?simple=1", "url", page,
-                "desc_article", video ? "" : s(res, "desc"), "desc_video", video ? s(res, "desc") : "",
-                "video", video ? o("url", r.url("media/video-" + id + ".mp4"), "duration", s(res, "duration")) : null);
+                "desc_article", s(res, "desc"), "desc_video", video ? s(res, "desc") : "",
+                "video", video ? o("url", r.url("media/video-" + id + ".mp4"), "duration", s(res, "duration"))
+                        : o("url", "", "duration", ""));
     }
 
     private List<JsonElement> resources(Backend.Req r, int expert) {
