@@ -442,7 +442,6 @@ public class HomePageFragment extends Fragment {
         });
     }
 
-    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txt_address:
