@@ -1,0 +1,80 @@
+package com.com.moqiankejijiankangdang.homepage.ui.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.com.moqiankejijiankangdang.R;
+import com.com.moqiankejijiankangdang.homepage.Home;
+import com.com.moqiankejijiankangdang.homepage.NetWorkConfig.HeadURL;
+import com.com.moqiankejijiankangdang.jiankang.view.ExpertDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.backend.Backend;
+import testsupport.Looper;
+
+@RunWith(RobolectricTestRunner.class)
+public class HospitalDetailActivityTest {
+
+    private HospitalDetailActivity activity;
+
+    /** What the web page bridge and the hospital list send for hospital 1. */
+    @Before
+    public void setUp() {
+        Backend.start().reset();
+        Intent intent = new Intent(Home.context(), HospitalDetailActivity.class)
+                .putExtra("hospitalURL", HeadURL.getUrlHead() + "api/hospitals/1/")
+                .putExtra("mealURL", HeadURL.getUrlHead() + "api/hospitals/1/set-meals/");
+        activity = Home.open(HospitalDetailActivity.class, intent);
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void hospitalTabShowsTheHospitalAndOpensItsExpert() {
+        Looper.idleUntil(() -> text(R.id.hospital_name_tv).length() > 0);
+        assertEquals("西湖健康体检中心", text(R.id.hospital_name_tv));
+        activity.findViewById(R.id.hospital_detail_tv).performClick();
+        Looper.idleUntil(() -> activity.findViewById(R.id.hospital_grade_tv) != null && text(R.id.hospital_grade_tv).length() > 0);
+        assertEquals("三级甲等", text(R.id.hospital_grade_tv));
+        assertEquals("王建国", text(R.id.doctor_name_tv));
+        //one expert only: no "more experts" row
+        assertEquals(View.GONE, activity.findViewById(R.id.more_doctor_lay).getVisibility());
+
+        activity.findViewById(R.id.doctor_details_ray).performClick();
+        Intent expert = Home.next(activity);
+        assertEquals(ExpertDetailsActivity.class.getName(), expert.getComponent().getClassName());
+        assertEquals(HeadURL.getUrlHead() + "api/experts/1/", expert.getStringExtra("url"));
+    }
+
+    @Test
+    public void genderChosenInTheFilterNarrowsTheMeals() {
+        ListView meals = activity.findViewById(R.id.meal_list);
+        Looper.idleUntil(() -> meals.getAdapter() != null && meals.getCount() == 3);
+        activity.findViewById(R.id.select_tv).performClick();
+        PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup genders = filter.getContentView().findViewById(R.id.tag_flow_layout_one);
+        //one choice only: the second tap replaces the first
+        genders.getChildAt(0).performClick();
+        genders.getChildAt(1).performClick();
+        filter.getContentView().findViewById(R.id.complete_tv).performClick();
+
+        Looper.idleUntil(() -> meals.getCount() == 2);
+        assertFalse(((Checkable) genders.getChildAt(0)).isChecked());
+    }
+}
