@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -23,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.backend.Backend;
 import testsupport.Looper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +28,7 @@ public class DiscountActivityTest {
 
     @Before
     public void setUp() {
-        Backend backend = Backend.start();
-        backend.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("com.com.moqiankejijiankangdang", Context.MODE_PRIVATE).edit()
-                .putString("USERTOKEN", backend.userToken("13800000001", "abc12345")).commit();
+        BookingData.login();
     }
 
     /** What SubmitOrderActivity sends for set meal 2 of hospital 1 while no voucher is chosen. */
