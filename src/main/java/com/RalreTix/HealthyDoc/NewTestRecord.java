@@ -84,14 +84,11 @@ public class NewTestRecord extends FragmentActivity implements XListView.IXListV
 		saveUrl=new SaveUrl();
 		urls=saveUrl.getUrl();
 		url=urls+"/api/physical/reports/";
-		// Issued before name is read from preferences, but Volley reads headers later on its own
-		// thread, so name is normally set by then; moving this after the preference read removes
-		// that reliance.
-		GetHttp(url);
 		//获取本地存储内容
 		PreferenceManager.getDefaultSharedPreferences(NewTestRecord.this);
 		preference = getSharedPreferences("test", NewTestRecord.this.MODE_PRIVATE);
 		name = preference.getString("MyValue", "");
+		GetHttp(url);
 		Log.e("存储的值为", name.toString());
 		initView();
 		MainPage_ivClick();

@@ -25,7 +25,7 @@ public class MyApplication extends Application {
 			.cacheOnDisk(true)
 			.build();
 
-	public static RequestQueue GetHttpQueue() {
+	public static synchronized RequestQueue GetHttpQueue() {
 		Context app = MainApplication.getInstance();
 		if (context != app) {
 			if (queue != null) {
