@@ -22,7 +22,7 @@ import com.RalreTix.HealthyDoc.application.MyApplication;
 import com.RalreTix.HealthyDoc.application.SaveUrl;
 import com.RalreTix.HealthyDoc.bean.NewtestrecordTow_bean;
 import com.RalreTix.HealthyDoc.bean.Newtestrecord_bean;
-import com.RalreTix.HealthyDoc.listviewDtlete.XListViews;
+import com.RalreTix.HealthyDoc.XListView;
 import com.RalnoLix.HealthyDoc.HealthyFiles.AddTestImg;
 import com.RalnoLix.HealthyDoc.HealthyFiles.TeseRecord;
 import com.RalnoLix.HealthyDoc.PhysicalExamination.MessageEvent;
@@ -56,12 +56,12 @@ import org.json.JSONTokener;
  * EventBus messages.
  */
 public class CheshiFragment extends Fragment implements
-		XListViews.IXListViewListener, AdapterView.OnItemClickListener, View.OnClickListener {
+		XListView.IXListViewListener, AdapterView.OnItemClickListener, View.OnClickListener {
 	private String token = "";// 认证token
 	private Intent to;
 
 	private String next = "";// 分页所用
-	private XListViews test_list = null;// 新版本自定义listview
+	private XListView test_list = null;// 新版本自定义listview
 	private LinearLayout add_line = null;// 添加按钮（弃用）
 
 	/**
@@ -196,7 +196,7 @@ public class CheshiFragment extends Fragment implements
 
 	/* 初始化控件 */
 	private void InitView() {
-		test_list = (XListViews) myview.findViewById(R.id.test_list);
+		test_list = (XListView) myview.findViewById(R.id.test_list);
 		test_list.setOnItemClickListener(this);
 
 		top_line2 = (LinearLayout) myview.findViewById(R.id.top_line2);

@@ -1,0 +1,70 @@
+package com.RalnoLix.HealthyDoc.PhysicalExamination.activity;
+
+import static com.RalnoLix.HealthyDoc.Screens.*;
+import static org.junit.Assert.*;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import com.RalnoLix.HealthyDoc.PhysicalExamination.MainPage;
+import com.com.moqiankejijiankangdang.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Frequent examinees: list, add, open for editing, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class Manage_Contact_People_ActivityTest {
+    private String token;
+
+    @Before
+    public void setUp() {
+        reset();
+        token = login();
+    }
+
+    private static Manage_Contact_People_Activity manage() {
+        MainPage page = mainPage(3);
+        clickRow(page.findViewById(R.id.lv_my_center_class), 2);
+        return next();
+    }
+
+    @Test
+    public void addOpenAndDeleteAnExaminee() {
+        Manage_Contact_People_Activity manage = manage();
+        click(manage, R.id.tv_add_people);
+        Add_Contact_PeopleActivity add = next();
+        type(add, R.id.et_input_name, "李四");
+        click(add, R.id.et_input_is_marry);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_nomarry).performClick();
+        type(add, R.id.et_input_phone_number, "13600000004");
+        type(add, R.id.et_input_id_card, "33010619900101123X");
+        click(add, R.id.et_input_current_city);
+        choose(add, R.id.lv_city, 0, 0, 1);
+        type(add, R.id.et_input_detail_city, "中关村大街1号");
+        click(add, R.id.tv_save_person_info);
+        waitFor(add::isFinishing);
+        assertTrue(api("GET", "api/contacts/", token, null).toString().contains("\"name\":\"李四\""));
+
+        Manage_Contact_People_Activity again = manage();
+        ListView list = again.findViewById(R.id.manage_constantpeople_lv); // row 0: the user himself
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("13600000004", text(list.getAdapter().getView(1, null, list), R.id.tv_contact_people_phone));
+        list.getAdapter().getView(1, null, list).findViewById(R.id.rl_edit_infotion).performClick();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity() != null);
+        Edit_Contact_People_Activity edit = next();
+        assertEquals("李四", text(edit, R.id.et_input_name));
+        assertEquals("海淀区", text(edit, R.id.et_input_current_city));
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.rl_delete).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertFalse(api("GET", "api/contacts/", token, null).toString().contains("李四"));
+    }
+}
