@@ -32,6 +32,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 
 import de.greenrobot.event.EventBus;
 
@@ -145,7 +146,7 @@ public class AddTestImg extends Activity implements OnClickListener {
 									PutReport();
 								}
 							}
-						}, null);
+						}, new UploadOptions(null, "image/jpeg", false, null, null));
 			}
 		}, new Response.ErrorListener() {
 			@Override
