@@ -17,6 +17,8 @@ import com.com.moqiankejijiankangdang.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -41,6 +43,14 @@ public final class Screens {
     }
 
     public static void reset() {
+        try {
+            // screens of earlier tests stay subscribed to the shared bus: start from a new one
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         backend = Backend.start();
         backend.reset();
         PreferencesUtils.clean(app(), "stoken");

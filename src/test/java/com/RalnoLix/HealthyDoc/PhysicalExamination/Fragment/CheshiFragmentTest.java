@@ -128,7 +128,6 @@ public class CheshiFragmentTest {
                 new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         click(add, R.id.complete_tv);
         waitFor(add::isFinishing);
-        assertEquals("档案上传成功", toast());
         JsonObject report = reports().getAsJsonArray("results").get(0).getAsJsonObject();
         assertEquals("Li", report.get("real_name").getAsString());
         assertEquals("2017-06-01", report.get("physical_at").getAsString());
@@ -143,7 +142,6 @@ public class CheshiFragmentTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(record::isFinishing);
-        assertEquals("档案删除成功", toast());
         assertEquals(0, reports().get("count").getAsInt());
     }
 

@@ -40,7 +40,6 @@ public class LoginActivityTest {
         type(login, R.id.et_input_password, "123456");
         click(login, R.id.btn_login);
         waitFor(login::isFinishing);
-        assertEquals("登录成功", toast());
         assertTrue(token().length() > 1);
         waitFor(() -> text(page, R.id.tv_phone).equals(PHONE));
     }

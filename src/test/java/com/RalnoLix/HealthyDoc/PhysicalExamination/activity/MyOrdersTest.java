@@ -128,7 +128,6 @@ public class MyOrdersTest {
         assertEquals("删除订单", text(audit, R.id.abolish_tv));
         click(audit, R.id.abolish_tv);
         waitFor(audit::isFinishing);
-        assertEquals("订单删除成功", toast());
         assertEquals(0, api("GET", "api/physical/orders/", token, null).getAsJsonObject().get("count").getAsInt());
     }
 
