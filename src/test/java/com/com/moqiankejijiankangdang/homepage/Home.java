@@ -78,7 +78,7 @@ public final class Home {
 
     /** A paid exam of set meal 1 for today's first bookable day, booked with the user's city card: status 103. */
     public static JsonObject bookedOrder(String token) {
-        call("POST", "api/city-cards/bind/", token, "card_num", "HZ0000000001", "card_pwd", "123456");
+        call("POST", "api/city-cards/bind/", token, "card_num", "HZ0000001", "card_pwd", "123456");
         String day = new Gson().fromJson(call("GET", "api/set-meals/1/allow_book_dates/", null), String[].class)[0];
         return new Gson().fromJson(call("POST", "api/physical/orders/", token, "set_meal_id", "1", "hospital_id", "1",
                 "book_physical_at", day, "user_name", "张三", "origin", "7", "city_card_id", "1"), JsonObject.class);
