@@ -88,6 +88,15 @@ public final class Home {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /**
+     * Clicks and lets the main looper run: ButterKnife's click listener blocks every further click
+     * until a task it posts has run.
+     */
+    public static void click(android.view.View view) {
+        view.performClick();
+        Looper.settle(0);
+    }
+
     /** Waits until the screen starts another one and returns that intent. */
     public static Intent next(Activity activity) {
         Looper.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -15,6 +18,8 @@ import android.widget.TextView;
 import com.com.moqiankejijiankangdang.R;
 import com.com.moqiankejijiankangdang.homepage.Home;
 import com.com.moqiankejijiankangdang.homepage.NetWorkConfig.HeadURL;
+import com.com.moqiankejijiankangdang.homepage.utils.SpUtils;
+import com.hyphenate.helpdesk.easeui.ui.ChatActivity;
 import com.com.moqiankejijiankangdang.jiankang.view.ExpertDetailsActivity;
 
 import org.junit.Before;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.Backend;
 import testsupport.Looper;
@@ -49,24 +55,54 @@ public class HospitalDetailActivityTest {
     public void hospitalTabShowsTheHospitalAndOpensItsExpert() {
         Looper.idleUntil(() -> text(R.id.hospital_name_tv).length() > 0);
         assertEquals("西湖健康体检中心", text(R.id.hospital_name_tv));
-        activity.findViewById(R.id.hospital_detail_tv).performClick();
+        Home.click(activity.findViewById(R.id.hospital_detail_tv));
         Looper.idleUntil(() -> activity.findViewById(R.id.hospital_grade_tv) != null && text(R.id.hospital_grade_tv).length() > 0);
         assertEquals("三级甲等", text(R.id.hospital_grade_tv));
         assertEquals("王建国", text(R.id.doctor_name_tv));
         //one expert only: no "more experts" row
         assertEquals(View.GONE, activity.findViewById(R.id.more_doctor_lay).getVisibility());
 
-        activity.findViewById(R.id.doctor_details_ray).performClick();
+        Home.click(activity.findViewById(R.id.doctor_details_ray));
         Intent expert = Home.next(activity);
         assertEquals(ExpertDetailsActivity.class.getName(), expert.getComponent().getClassName());
         assertEquals(HeadURL.getUrlHead() + "api/experts/1/", expert.getStringExtra("url"));
     }
 
     @Test
+    public void addressOffersTheWayThereInAMapApp() {
+        //the position the home tab's localization stored
+        SpUtils.setLat(Home.context(), "30.2741");
+        SpUtils.setLon(Home.context(), "120.1551");
+        Home.click(activity.findViewById(R.id.hospital_detail_tv));
+        Looper.idleUntil(() -> activity.findViewById(R.id.hospital_grade_tv) != null && text(R.id.hospital_grade_tv).length() > 0);
+        Home.click(activity.findViewById(R.id.hospital_address_ral));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.gaodeMap_lay).performClick();
+        Uri route = Home.next(activity).getData();
+        assertEquals("androidamap", route.getScheme());
+        assertEquals("西湖健康体检中心", route.getQueryParameter("dname"));
+    }
+
+    @Test
+    public void shareCopiesTheHospitalsPage() {
+        Looper.idleUntil(() -> text(R.id.hospital_name_tv).length() > 0);
+        Home.click(activity.findViewById(R.id.share_img));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_copyurl_sharepopup).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(HeadURL.getUrlHead() + "pages/hospitals/1/", clipboard.getText().toString());
+    }
+
+    @Test
+    public void customerServiceOpensTheChat() {
+        Home.click(activity.findViewById(R.id.kefu_img));
+        assertEquals(ChatActivity.class.getName(), Home.next(activity).getComponent().getClassName());
+    }
+
+    @Test
     public void genderChosenInTheFilterNarrowsTheMeals() {
         ListView meals = activity.findViewById(R.id.meal_list);
         Looper.idleUntil(() -> meals.getAdapter() != null && meals.getCount() == 3);
-        activity.findViewById(R.id.select_tv).performClick();
+        Home.click(activity.findViewById(R.id.select_tv));
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup genders = filter.getContentView().findViewById(R.id.tag_flow_layout_one);
         //one choice only: the second tap replaces the first
