@@ -61,6 +61,13 @@ public class HospitalDetailActivityTest {
         assertEquals("王建国", text(R.id.doctor_name_tv));
         //one expert only: no "more experts" row
         assertEquals(View.GONE, activity.findViewById(R.id.more_doctor_lay).getVisibility());
+        //three pictures: the first heads the screen, the other two open the gallery
+        ViewGroup pictures = activity.findViewById(R.id.hospital_environment_line);
+        assertEquals(2, pictures.getChildCount());
+        pictures.getChildAt(1).findViewById(R.id.environment_img).performClick();
+        Intent gallery = Home.next(activity);
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(1, gallery.getIntExtra("select", 0));
 
         Home.click(activity.findViewById(R.id.doctor_details_ray));
         Intent expert = Home.next(activity);
