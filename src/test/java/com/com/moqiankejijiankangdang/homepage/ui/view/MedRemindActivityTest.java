@@ -47,6 +47,20 @@ public class MedRemindActivityTest {
     }
 
     @Test
+    public void comingExamShowsItsPackageItems() {
+        Home.bookedOrder(token);
+        MedRemindActivity activity = open(Home.get("api/home/", token, JsonObject.class));
+        ListView list = activity.findViewById(R.id.selected_list);
+        Looper.settle(0);
+        assertEquals("您有即将到来的体检", text(list.getChildAt(0), R.id.txt_medical));
+        list.getChildAt(1).findViewById(R.id.txt_project).performClick();
+
+        MedicalProjectActivity items = Home.open(MedicalProjectActivity.class, Home.next(activity));
+        Looper.idleUntil(() -> text(items.getWindow().getDecorView(), R.id.tv_meal_name).length() > 0);
+        assertEquals("入职基础体检套餐", text(items.getWindow().getDecorView(), R.id.tv_meal_name));
+    }
+
+    @Test
     public void onTheExamDayTheExamCanBeConfirmedDoneAndRated() {
         String url = Home.bookedOrder(token).get("url").getAsString();
         JsonObject home = Home.get("api/home/", token, JsonObject.class);
