@@ -168,6 +168,14 @@ final class Catalog {
             byLetter.computeIfAbsent(s(c, "initial"), k -> new JsonArray()).add(o("name", s(c, "name"), "code", s(c, "code")));
         }
         JsonArray list = new JsonArray();
+        JsonArray hot = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("cities")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.has("hot") && c.get("hot").getAsBoolean()) {
+                hot.add(o("name", s(c, "name"), "code", s(c, "code")));
+            }
+        }
+        list.add(o("name", "热门", "cities", hot));
         byLetter.forEach((letter, cities) -> list.add(o("name", letter, "cities", cities)));
         return o("current", name, "localize", name, "list", list);
     }

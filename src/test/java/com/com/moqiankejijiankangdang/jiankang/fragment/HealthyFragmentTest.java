@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.com.moqiankejijiankangdang.MainActivity;
 import com.com.moqiankejijiankangdang.R;
 import com.com.moqiankejijiankangdang.jiankang.Health;
 import com.com.moqiankejijiankangdang.jiankang.view.ArticleDetailsActivity;
@@ -37,10 +38,11 @@ public class HealthyFragmentTest {
     }
 
     private View openTab() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HealthyFragment tab = new HealthyFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return tab.getView();
+        // the start screen, then its health tab
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.findViewById(R.id.rb_health_mainAct).performClick();
+        Looper.settle(50);
+        return host.getSupportFragmentManager().findFragmentByTag(MainActivity.healthyFragmentTag).getView();
     }
 
     private static String text(View view, int id) {

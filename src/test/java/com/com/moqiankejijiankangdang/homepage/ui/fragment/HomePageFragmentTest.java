@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.com.moqiankejijiankangdang.MainActivity;
 import com.com.moqiankejijiankangdang.R;
 import com.com.moqiankejijiankangdang.homepage.Home;
 import com.com.moqiankejijiankangdang.homepage.bean.CitiesItem;
@@ -34,12 +35,11 @@ public class HomePageFragmentTest {
 
     private FragmentActivity activity;
 
-    /** The home tab as the start screen shows it first. */
+    /** The start screen, which shows the home tab first. */
     @Before
     public void setUp() {
         Backend.start().reset();
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomePageFragment()).commitNow();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private String text(int id) {
