@@ -1,11 +1,16 @@
 package com.RalreTix.HealthyDoc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.com.moqiankejijiankangdang.R;
 
@@ -15,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.backend.Backend;
 import testsupport.Looper;
@@ -57,5 +65,41 @@ public class DirectSubscribeTest {
         V1.click(confirm, R.id.submit_message_bt);
         Clearing clearing = V1.follow(confirm, Clearing.class);
         assertEquals("0.00", V1.text(clearing, R.id.balance_tv));
+    }
+
+    @Test
+    public void theGenderFilterListsOnlyPackagesForMen() {
+        DirectSubscribe subscribe = V1.open(new Intent(V1.context(), DirectSubscribe.class).putExtra("sum", "1"));
+        ListView meals = subscribe.findViewById(R.id.xListView1);
+        Looper.idleUntil(() -> meals.getAdapter() != null && meals.getAdapter().getCount() > 1);
+        assertTrue(crowds(meals).contains("女"));
+        V1.click(subscribe, R.id.screen_line);
+        V1.click(subscribe, R.id.man_radbt);
+        Looper.idleUntil(() -> crowds(meals).contains("男") && !crowds(meals).contains("女"));
+    }
+
+    /** The crowd ("适用人群") of every package the list holds. */
+    private static List<String> crowds(ListView meals) {
+        ListAdapter rows = ((HeaderViewListAdapter) meals.getAdapter()).getWrappedAdapter();
+        List<String> crowds = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            crowds.add(((TextView) rows.getView(i, null, meals).findViewById(R.id.applycrowd_tv)).getText().toString());
+        }
+        return crowds;
+    }
+
+    @Test
+    public void aPackagesHospitalShowsItsDetailsAndItsOtherPackages() {
+        Appointment appointment = V1.open(new Intent(V1.context(), Appointment.class)
+                .putExtra("hospital", "http://127.0.0.1/api/hospitals/1/").putExtra("name", "入职基础体检套餐")
+                .putExtra("projecturl", "http://127.0.0.1/api/set-meals/1/"));
+        Looper.idleUntil(() -> appointment.findViewById(R.id.check_tv) != null);
+        V1.click(appointment, R.id.check_tv);
+        HospitalDetails hospital = V1.follow(appointment, HospitalDetails.class);
+        assertEquals("西湖健康体检中心", V1.text(hospital, R.id.name_tv));
+        V1.click(hospital, R.id.medicaltestcombo_bt);
+        CheckupCombo combos = V1.follow(hospital, CheckupCombo.class);
+        ListView list = combos.findViewById(R.id.medicaltestcombo_list);
+        Looper.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
     }
 }

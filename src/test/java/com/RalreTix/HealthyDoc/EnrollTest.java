@@ -2,9 +2,11 @@ package com.RalreTix.HealthyDoc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
+import com.RalnoLix.HealthyDoc.View.WebViewWithProgress;
 import com.com.moqiankejijiankangdang.R;
 
 import org.junit.Before;
@@ -41,5 +43,14 @@ public class EnrollTest {
         String token = V1.context().getSharedPreferences("test", Context.MODE_PRIVATE).getString("MyValue", null);
         assertNotNull(token);
         assertEquals(token, backend.userToken("13900000002", "secret2"));
+    }
+
+    @Test
+    public void theTermsLinkOpensTheRegistrationTerms() {
+        Enroll enroll = V1.open(Enroll.class);
+        V1.click(enroll, R.id.terms_tv);
+        WebView terms = V1.follow(enroll, WebView.class);
+        WebViewWithProgress page = terms.findViewById(R.id.myweb);
+        assertEquals("http://api.records.example/register/protocol/", shadowOf(page.getWebView()).getLastLoadedUrl());
     }
 }

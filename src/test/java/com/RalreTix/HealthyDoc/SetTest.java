@@ -3,6 +3,7 @@ package com.RalreTix.HealthyDoc;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.com.moqiankejijiankangdang.R;
 
@@ -41,5 +42,16 @@ public class SetTest {
         V1.type(register, R.id.pwd_edt, "changed7");
         V1.click(register, R.id.myregister_bt);
         V1.follow(register, Homepage.class);
+    }
+
+    @Test
+    public void contactUsDialsTheServiceNumber() {
+        Set set = V1.open(Set.class);
+        V1.click(set, R.id.rt_set_relation_tv);
+        RelationMe relation = V1.follow(set, RelationMe.class);
+        V1.click(relation, R.id.phone_tv);
+        Intent call = V1.next(relation);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel://000-00000000", call.getDataString());
     }
 }
