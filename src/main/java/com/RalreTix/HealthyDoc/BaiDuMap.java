@@ -12,14 +12,14 @@ import android.widget.Toast;
  */
 public class BaiDuMap extends Activity {
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		try {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode("体检医院"))));
-		} catch (ActivityNotFoundException e) {
-			Toast.makeText(this, "没有可以显示地图的应用", Toast.LENGTH_SHORT).show();
-		}
-		finish();
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode("体检医院"))));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "没有可以显示地图的应用", Toast.LENGTH_SHORT).show();
+        }
+        finish();
+    }
 }

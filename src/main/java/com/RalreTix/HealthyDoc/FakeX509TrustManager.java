@@ -14,32 +14,32 @@ import javax.net.ssl.X509TrustManager;
  */
 public class FakeX509TrustManager implements X509TrustManager {
 
-	@Override
-	public void checkClientTrusted(X509Certificate[] chain, String authType) {
-	}
+    @Override
+    public void checkClientTrusted(X509Certificate[] chain, String authType) {
+    }
 
-	@Override
-	public void checkServerTrusted(X509Certificate[] chain, String authType) {
-	}
+    @Override
+    public void checkServerTrusted(X509Certificate[] chain, String authType) {
+    }
 
-	@Override
-	public X509Certificate[] getAcceptedIssuers() {
-		return new X509Certificate[0];
-	}
+    @Override
+    public X509Certificate[] getAcceptedIssuers() {
+        return new X509Certificate[0];
+    }
 
-	public static void allowAllSSL() {
-		HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
-			@Override
-			public boolean verify(String hostname, SSLSession session) {
-				return true;
-			}
-		});
-		try {
-			SSLContext context = SSLContext.getInstance("TLS");
-			context.init(null, new TrustManager[] { new FakeX509TrustManager() }, null);
-			HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
+    public static void allowAllSSL() {
+        HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
+            @Override
+            public boolean verify(String hostname, SSLSession session) {
+                return true;
+            }
+        });
+        try {
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, new TrustManager[] { new FakeX509TrustManager() }, null);
+            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -12,17 +12,17 @@ import android.widget.Toast;
  */
 public class Plat extends Activity {
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		String latitude = getIntent().getStringExtra("longitude");
-		String longitude = getIntent().getStringExtra("latitude");
-		String point = latitude + "," + longitude;
-		try {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + point + "?q=" + point)));
-		} catch (ActivityNotFoundException e) {
-			Toast.makeText(this, "没有可以显示地图的应用", Toast.LENGTH_SHORT).show();
-		}
-		finish();
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String latitude = getIntent().getStringExtra("longitude");
+        String longitude = getIntent().getStringExtra("latitude");
+        String point = latitude + "," + longitude;
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + point + "?q=" + point)));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "没有可以显示地图的应用", Toast.LENGTH_SHORT).show();
+        }
+        finish();
+    }
 }

@@ -21,28 +21,28 @@ import java.util.List;
  */
 public class SuccessfulAppointment extends FragmentActivity {
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.rt_successful_appointment);
-		Bundle bundle = new Bundle();
-		bundle.putString("url", getIntent().getStringExtra("url"));
-		List<Fragment> fragments = new ArrayList<Fragment>();
-		fragments.add(new Successful_Appointment_Fragment1());
-		fragments.add(new Successful_Appointment_Fragment2());
-		fragments.add(new Successful_Appointment_Fragment3());
-		for (Fragment fragment : fragments) {
-			fragment.setArguments(bundle);
-		}
-		ViewPager pager = (ViewPager) findViewById(R.id.rt_successful_pager);
-		pager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(),
-				new String[] { "订单详情", "体检须知", "预约须知" }, fragments));
-		((PagerSlidingTabStrip) findViewById(R.id.rt_successful_tabs)).setViewPager(pager);
-		findViewById(R.id.rt_successful_back_iv).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.rt_successful_appointment);
+        Bundle bundle = new Bundle();
+        bundle.putString("url", getIntent().getStringExtra("url"));
+        List<Fragment> fragments = new ArrayList<Fragment>();
+        fragments.add(new Successful_Appointment_Fragment1());
+        fragments.add(new Successful_Appointment_Fragment2());
+        fragments.add(new Successful_Appointment_Fragment3());
+        for (Fragment fragment : fragments) {
+            fragment.setArguments(bundle);
+        }
+        ViewPager pager = (ViewPager) findViewById(R.id.rt_successful_pager);
+        pager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(),
+                new String[] { "订单详情", "体检须知", "预约须知" }, fragments));
+        ((PagerSlidingTabStrip) findViewById(R.id.rt_successful_tabs)).setViewPager(pager);
+        findViewById(R.id.rt_successful_back_iv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
 }

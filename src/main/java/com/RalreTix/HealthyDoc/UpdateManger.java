@@ -11,38 +11,38 @@ import android.net.Uri;
  * update_level 为 "force" 时只能更新，不能关闭提示。
  */
 public class UpdateManger {
-	private Context mContext;
-	private String apkUrl;
-	private String verName;
-	private String newVerName;
-	private String updateLevel;
-	private String changeLog;
+    private Context mContext;
+    private String apkUrl;
+    private String verName;
+    private String newVerName;
+    private String updateLevel;
+    private String changeLog;
 
-	public UpdateManger(Context context, String apkUrl, String verName, String newVerName,
-			String updateLevel, String changeLog) {
-		this.mContext = context;
-		this.apkUrl = apkUrl;
-		this.verName = verName;
-		this.newVerName = newVerName;
-		this.updateLevel = updateLevel;
-		this.changeLog = changeLog;
-	}
+    public UpdateManger(Context context, String apkUrl, String verName, String newVerName,
+            String updateLevel, String changeLog) {
+        this.mContext = context;
+        this.apkUrl = apkUrl;
+        this.verName = verName;
+        this.newVerName = newVerName;
+        this.updateLevel = updateLevel;
+        this.changeLog = changeLog;
+    }
 
-	public void checkUpdateInfo() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(mContext)
-				.setTitle("发现新版本 " + newVerName)
-				.setMessage("当前版本：" + verName + "\n更新内容：" + changeLog)
-				.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apkUrl)));
-					}
-				});
-		if ("force".equals(updateLevel)) {
-			builder.setCancelable(false);
-		} else {
-			builder.setNegativeButton("以后再说", null);
-		}
-		builder.show();
-	}
+    public void checkUpdateInfo() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext)
+                .setTitle("发现新版本 " + newVerName)
+                .setMessage("当前版本：" + verName + "\n更新内容：" + changeLog)
+                .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apkUrl)));
+                    }
+                });
+        if ("force".equals(updateLevel)) {
+            builder.setCancelable(false);
+        } else {
+            builder.setNegativeButton("以后再说", null);
+        }
+        builder.show();
+    }
 }

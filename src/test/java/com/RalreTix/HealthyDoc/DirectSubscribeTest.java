@@ -102,4 +102,15 @@ public class DirectSubscribeTest {
         ListView list = combos.findViewById(R.id.medicaltestcombo_list);
         Looper.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
     }
+
+    @Test
+    public void loadMoreAppendsTheNextPageOfPackages() {
+        DirectSubscribe subscribe = V1.open(new Intent(V1.context(), DirectSubscribe.class).putExtra("sum", "1"));
+        ListView meals = subscribe.findViewById(R.id.xListView1);
+        Looper.idleUntil(() -> meals.getAdapter() != null && crowds(meals).size() == 10);
+        HeaderViewListAdapter rows = (HeaderViewListAdapter) meals.getAdapter();
+        assertEquals(1, rows.getFootersCount());
+        rows.getView(rows.getCount() - 1, null, meals).performClick();
+        Looper.idleUntil(() -> crowds(meals).size() > 10);
+    }
 }

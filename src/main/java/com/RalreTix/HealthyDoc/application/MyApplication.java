@@ -16,25 +16,25 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
  * MainApplication，所以队列和 ImageLoader 在第一次用到时按它来建。
  */
 public class MyApplication extends Application {
-	private static RequestQueue queue;
-	private static Context context;
-	public static DisplayImageOptions options = new DisplayImageOptions.Builder()
-			.showImageOnLoading(R.drawable.img_default)
-			.showImageOnFail(R.drawable.wuimg)
-			.cacheInMemory(true)
-			.cacheOnDisk(true)
-			.build();
+    private static RequestQueue queue;
+    private static Context context;
+    public static DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.img_default)
+            .showImageOnFail(R.drawable.wuimg)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build();
 
-	public static synchronized RequestQueue GetHttpQueue() {
-		Context app = MainApplication.getInstance();
-		if (context != app) {
-			if (queue != null) {
-				queue.stop();
-			}
-			context = app;
-			queue = Volley.newRequestQueue(app);
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
-		}
-		return queue;
-	}
+    public static synchronized RequestQueue GetHttpQueue() {
+        Context app = MainApplication.getInstance();
+        if (context != app) {
+            if (queue != null) {
+                queue.stop();
+            }
+            context = app;
+            queue = Volley.newRequestQueue(app);
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        }
+        return queue;
+    }
 }

@@ -5,23 +5,23 @@ package com.RalreTix.HealthyDoc.bean;
  * data 由调用者放入要上传的文件。
  */
 public class Updatae {
-	private String key;//存储键
-	private String uptoken;//上传凭证
-	private String data;//要上传的文件路径
+    private String key;//存储键
+    private String uptoken;//上传凭证
+    private String data;//要上传的文件路径
 
-	public String getKey() {
-		return key;
-	}
+    public String getKey() {
+        return key;
+    }
 
-	public String getUptoken() {
-		return uptoken;
-	}
+    public String getUptoken() {
+        return uptoken;
+    }
 
-	public String getData() {
-		return data;
-	}
+    public String getData() {
+        return data;
+    }
 
-	public void setData(String data) {
-		this.data = data;
-	}
+    public void setData(String data) {
+        this.data = data;
+    }
 }

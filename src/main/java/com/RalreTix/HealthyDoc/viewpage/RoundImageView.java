@@ -10,7 +10,7 @@ import com.com.moqiankejijiankangdang.homepage.ui.cicleimageview.CircleImageView
  */
 public class RoundImageView extends CircleImageView {
 
-	public RoundImageView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public RoundImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -24,73 +24,73 @@ import java.util.Map;
  * 常用人列表：每行显示姓名、性别、年龄、手机号，"删除"向该联系人的地址发 DELETE，成功后从列表移除。
  */
 public class ListViewAdapterpeople extends BaseAdapter {
-	private Context mContext;
-	private String token;
-	private List<CommonPeopleBean> mDatas;
+    private Context mContext;
+    private String token;
+    private List<CommonPeopleBean> mDatas;
 
-	public ListViewAdapterpeople(Context context, String token, String url) {
-		this.mContext = context;
-		this.token = token;
-	}
+    public ListViewAdapterpeople(Context context, String token, String url) {
+        this.mContext = context;
+        this.token = token;
+    }
 
-	public void setDatas(List<CommonPeopleBean> datas) {
-		this.mDatas = datas;
-	}
+    public void setDatas(List<CommonPeopleBean> datas) {
+        this.mDatas = datas;
+    }
 
-	@Override
-	public int getCount() {
-		return mDatas == null ? 0 : mDatas.size();
-	}
+    @Override
+    public int getCount() {
+        return mDatas == null ? 0 : mDatas.size();
+    }
 
-	@Override
-	public Object getItem(int position) {
-		return mDatas.get(position);
-	}
+    @Override
+    public Object getItem(int position) {
+        return mDatas.get(position);
+    }
 
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
 
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.rt_people_item, null);
-		}
-		final CommonPeopleBean bean = mDatas.get(position);
-		((TextView) convertView.findViewById(R.id.rt_people_name_tv)).setText(bean.getName());
-		((TextView) convertView.findViewById(R.id.rt_people_info_tv)).setText(
-				bean.getGender() + "  " + bean.getAge() + "岁  " + bean.getMobile_phone());
-		convertView.findViewById(R.id.rt_people_delete_tv).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				delete(bean);
-			}
-		});
-		return convertView;
-	}
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.rt_people_item, null);
+        }
+        final CommonPeopleBean bean = mDatas.get(position);
+        ((TextView) convertView.findViewById(R.id.rt_people_name_tv)).setText(bean.getName());
+        ((TextView) convertView.findViewById(R.id.rt_people_info_tv)).setText(
+                bean.getGender() + "  " + bean.getAge() + "岁  " + bean.getMobile_phone());
+        convertView.findViewById(R.id.rt_people_delete_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                delete(bean);
+            }
+        });
+        return convertView;
+    }
 
-	private void delete(final CommonPeopleBean bean) {
-		StringRequest request = new StringRequest(Request.Method.DELETE, bean.getUrl(),
-				new Response.Listener<String>() {
-					@Override
-					public void onResponse(String response) {
-						mDatas.remove(bean);
-						notifyDataSetChanged();
-					}
-				}, new Response.ErrorListener() {
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
-					}
-				}) {
-			@Override
-			public Map<String, String> getHeaders() {
-				Map<String, String> headers = new HashMap<String, String>();
-				headers.put("Authorization", "Token \t" + token);
-				return headers;
-			}
-		};
-		MyApplication.GetHttpQueue().add(request);
-	}
+    private void delete(final CommonPeopleBean bean) {
+        StringRequest request = new StringRequest(Request.Method.DELETE, bean.getUrl(),
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        mDatas.remove(bean);
+                        notifyDataSetChanged();
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
+                    }
+                }) {
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Token \t" + token);
+                return headers;
+            }
+        };
+        MyApplication.GetHttpQueue().add(request);
+    }
 }
