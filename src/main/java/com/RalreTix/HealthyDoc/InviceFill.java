@@ -69,13 +69,13 @@ public class InviceFill extends Activity {
 		name = preference.getString("MyValue", "");
 		initView();
 
-		// The request reads the url field, and JudgeValue is what assigns it from the intent.
-		DataRequest();
 		Return_ivClick();
 		Home_ivClick();
 		// The "num" extra selects the mode. "1" shows the invoice details passed in the intent,
 		// and "2" loads them from a URL.
 		JudgeValue();
+		// The request reads the url field that JudgeValue assigns from the intent.
+		DataRequest();
 	}
 
 	private void JudgeValue() {
