@@ -8,7 +8,7 @@ import android.net.Uri;
 
 /**
  * 新版本提示：显示当前版本、新版本和更新内容，"立即更新"把安装包地址交给系统去下载。
- * update_level 为 "force" 时只能更新，不能关闭提示。
+ * update_level 为 "normal" 时可以"以后再说"，其他级别只能更新，不能关闭提示。
  */
 public class UpdateManger {
     private Context mContext;
@@ -38,10 +38,10 @@ public class UpdateManger {
                         mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apkUrl)));
                     }
                 });
-        if ("force".equals(updateLevel)) {
-            builder.setCancelable(false);
-        } else {
+        if ("normal".equals(updateLevel)) {
             builder.setNegativeButton("以后再说", null);
+        } else {
+            builder.setCancelable(false);
         }
         builder.show();
     }

@@ -58,6 +58,7 @@ public class MainActivityTest {
         MainActivity main = V1.open(MainActivity.class);
         Looper.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("以后再说", offer.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent download = V1.next(main);
         assertEquals(Intent.ACTION_VIEW, download.getAction());
