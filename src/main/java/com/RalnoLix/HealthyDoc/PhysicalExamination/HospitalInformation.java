@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.RalreTix.HealthyDoc.application.MyApplication;
 import com.RalreTix.HealthyDoc.bean.Medicals_bean;
 import com.RalreTix.HealthyDoc.bean.Tags_bean;
-import com.RalnoLix.HealthyDoc.View.RoundImageView;
+import com.RalreTix.HealthyDoc.viewpage.RoundImageView;
 import com.RalnoLix.HealthyDoc.PhysicalExamination.Fragment.ManMealFragment;
 import com.RalnoLix.HealthyDoc.PhysicalExamination.Fragment.WomanMealFragment;
 import com.android.volley.Request;
