@@ -41,7 +41,7 @@ import com.RalnoLix.HealthyDoc.PhysicalExamination.Fragment.CheshiFragment;
 import com.RalnoLix.HealthyDoc.PhysicalExamination.MessageEvent;
 import com.RalnoLix.HealthyDoc.PhysicalExamination.activity.PdfActivity;
 import com.RalnoLix.HealthyDoc.PhysicalExamination.domain.GetToken;
-import com.RalnoLix.HealthyDoc.View.RoundImageView;
+import com.RalreTix.HealthyDoc.viewpage.RoundImageView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Request.Method;
