@@ -128,6 +128,7 @@ public class ManMealFragment extends Fragment implements XListView.IXListViewLis
      */
     private void OnClick() {
         manmeal_listview.setOnItemClickListener(this);
+        manmeal_listview.setXListViewListener(this);
     }
 
     /**

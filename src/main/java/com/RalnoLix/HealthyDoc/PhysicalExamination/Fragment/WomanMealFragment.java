@@ -143,6 +143,7 @@ public class WomanMealFragment extends Fragment implements XListView.IXListViewL
 
 	private void OnClick() {
 		manmeal_listview.setOnItemClickListener(this);
+		manmeal_listview.setXListViewListener(this);
 	}
 
 	private void GetHttp() {
