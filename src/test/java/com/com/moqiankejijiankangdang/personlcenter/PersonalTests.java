@@ -2,6 +2,9 @@ package com.com.moqiankejijiankangdang.personlcenter;
 
 import android.content.Context;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -31,9 +34,35 @@ public final class PersonalTests {
                 .getSharedPreferences("com.com.moqiankejijiankangdang", Context.MODE_PRIVATE).getString("USERTOKEN", "");
     }
 
+    /**
+     * Books set meal 1 on its first bookable day for the user and returns the order as the server
+     * shows it. paid: the balance (topped up with a code) pays it; person: user_name, mobile_phone,
+     * identity of the examinee (none: the examinee is left to fill in).
+     */
+    public static JsonObject order(String token, boolean paid, String... person) throws Exception {
+        String dates = call("GET", "api/set-meals/1/allow_book_dates/", token);
+        String day = JsonParser.parseString(dates.substring(4)).getAsJsonArray().get(0).getAsString();
+        String[] form = new String[6 + person.length];
+        System.arraycopy(new String[]{"set_meal_id", "1", "hospital_id", "1", "book_physical_at", day}, 0, form, 0, 6);
+        System.arraycopy(person, 0, form, 6, person.length);
+        JsonObject order = json(call("POST", "api/physical/orders/", token, form));
+        if (paid) {
+            call("POST", "api/charge-codes/use/", token, "code", "CZ100003");
+            call("POST", order.get("update_pay_channel_url").getAsString(), token, "advance_pay_channel1", "BALANCE");
+            order = json(call("GET", order.get("url").getAsString(), token));
+        }
+        return order;
+    }
+
+    /** The body of a "status body" answer as a JSON object. */
+    public static JsonObject json(String answer) {
+        return JsonParser.parseString(answer.substring(answer.indexOf(' ') + 1)).getAsJsonObject();
+    }
+
     /** A form request to the stand-in; returns the status code and the body as "status body". */
     public static String call(String method, String path, String token, String... form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1/" + path).openConnection();
+        URL url = new URL(path.startsWith("http") ? path : "http://127.0.0.1/" + path);
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
         c.setRequestMethod(method);
         if (token != null) {
             c.setRequestProperty("Authorization", "Token " + token);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.Backend;
 import testsupport.Looper;
@@ -68,7 +71,18 @@ public class MyFamilyActivityTest {
         ((EditText) editing.findViewById(R.id.et_name_change_info)).setText("张小三");
         editing.findViewById(R.id.tv_save_change_info).performClick();
         Looper.idleUntil(editing::isFinishing);
-        Looper.idleUntil(() -> "张小三".equals(name(grid, 1)));
+        Looper.idleUntil(() -> grid.getAdapter().getCount() == 3 && "张小三".equals(name(grid, 1)));
         assertTrue(PersonalTests.call("GET", "api/contacts/", token).contains("张小三"));
+    }
+
+    /** A token the server no longer knows ("认证令牌无效") ends the stored login and closes the screen. */
+    @Test
+    public void dropsALoginTheServerNoLongerKnows() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.com.moqiankejijiankangdang", Context.MODE_PRIVATE)
+                .edit().putString("USERTOKEN", "0123456789abcdef").commit();
+        MyFamilyActivity family = Robolectric.setupActivity(MyFamilyActivity.class);
+        Looper.idleUntil(family::isFinishing);
+        assertEquals("", PersonalTests.token());
+        assertEquals("用户身份验证有误，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 }
