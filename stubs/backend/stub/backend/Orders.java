@@ -429,7 +429,8 @@ final class Orders {
                 o.report = examReport(o);
                 break;
             case "unphysical":
-                need(o, BOOKED.contains(o.status), "订单当前状态不能标记未体检");
+                // booked, or marked examined but not rated yet (the app offers it there too)
+                need(o, BOOKED.contains(o.status) || (o.status >= 200 && o.status <= 210), "订单当前状态不能标记未体检");
                 o.status = 500;
                 break;
             case "add-examination-info":
