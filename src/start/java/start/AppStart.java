@@ -72,7 +72,17 @@ public class AppStart {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
+            int first = 0;
+            if (group instanceof android.widget.FrameLayout) {
+                // a later child that fills the frame hides the ones under it
+                for (int i = group.getChildCount() - 1; i > 0 && first == 0; i--) {
+                    View child = group.getChildAt(i);
+                    if (child.isShown() && child.getWidth() == group.getWidth() && child.getHeight() == group.getHeight()) {
+                        first = i;
+                    }
+                }
+            }
+            for (int i = first; i < group.getChildCount(); i++) {
                 printTexts(group.getChildAt(i));
             }
         }
