@@ -1,96 +1,41 @@
 package com.RalreTix.HealthyDoc.listviewDtlete.Commonpeople;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.RalreTix.HealthyDoc.application.MyApplication;
 import com.RalreTix.HealthyDoc.bean.CommonPeopleBean;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
+import com.RalreTix.HealthyDoc.listviewDtlete.DeleteRowAdapter;
 import com.com.moqiankejijiankangdang.R;
-
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * 常用人列表：每行显示姓名、性别、年龄、手机号，"删除"向该联系人的地址发 DELETE，成功后从列表移除。
  */
-public class ListViewAdapterpeople extends BaseAdapter {
-    private Context mContext;
-    private String token;
-    private List<CommonPeopleBean> mDatas;
+public class ListViewAdapterpeople extends DeleteRowAdapter<CommonPeopleBean> {
 
     public ListViewAdapterpeople(Context context, String token, String url) {
-        this.mContext = context;
-        this.token = token;
-    }
-
-    public void setDatas(List<CommonPeopleBean> datas) {
-        this.mDatas = datas;
+        super(context, token);
     }
 
     @Override
-    public int getCount() {
-        return mDatas == null ? 0 : mDatas.size();
+    protected int rowLayout() {
+        return R.layout.rt_people_item;
     }
 
     @Override
-    public Object getItem(int position) {
-        return mDatas.get(position);
+    protected int deleteId() {
+        return R.id.rt_people_delete_tv;
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
+    protected String urlOf(CommonPeopleBean bean) {
+        return bean.getUrl();
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.rt_people_item, null);
-        }
-        final CommonPeopleBean bean = mDatas.get(position);
-        ((TextView) convertView.findViewById(R.id.rt_people_name_tv)).setText(bean.getName());
-        ((TextView) convertView.findViewById(R.id.rt_people_info_tv)).setText(
+    protected void bindRow(View row, CommonPeopleBean bean) {
+        ((TextView) row.findViewById(R.id.rt_people_name_tv)).setText(bean.getName());
+        ((TextView) row.findViewById(R.id.rt_people_info_tv)).setText(
                 bean.getGender() + "  " + bean.getAge() + "岁  " + bean.getMobile_phone());
-        convertView.findViewById(R.id.rt_people_delete_tv).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                delete(bean);
-            }
-        });
-        return convertView;
-    }
-
-    private void delete(final CommonPeopleBean bean) {
-        StringRequest request = new StringRequest(Request.Method.DELETE, bean.getUrl(),
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        mDatas.remove(bean);
-                        notifyDataSetChanged();
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
-                    }
-                }) {
-            @Override
-            public Map<String, String> getHeaders() {
-                Map<String, String> headers = new HashMap<String, String>();
-                headers.put("Authorization", "Token \t" + token);
-                return headers;
-            }
-        };
-        MyApplication.GetHttpQueue().add(request);
     }
 }
