@@ -5,44 +5,9 @@ import java.util.List;
 /**
  * Reply of a registration: the login fields, plus the new user's voucher pack (reduction).
  */
-public class RegisterCommonData {
+public class RegisterCommonData extends LoginEnterPriseBean {
 
-    private String token;
-    private String hx_username;
-    private String hx_password;
-    private String mobile_phone;
-    private String nickname;
-    private String company_name;
-    private String avatar;
     private ReductionBean reduction;
-
-    public String getToken() {
-        return token;
-    }
-
-    public String getHx_username() {
-        return hx_username;
-    }
-
-    public String getHx_password() {
-        return hx_password;
-    }
-
-    public String getMobile_phone() {
-        return mobile_phone;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public String getCompany_name() {
-        return company_name;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
 
     public ReductionBean getReduction() {
         return reduction;
