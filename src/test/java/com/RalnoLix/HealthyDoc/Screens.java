@@ -19,12 +19,6 @@ import com.google.gson.JsonParser;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -32,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.Backend;
+import testsupport.Http;
 import testsupport.Looper;
 
 /** Steps the v2 tests share: the program's v2 start (MainPage), taps, typing, following started screens. */
@@ -148,29 +143,7 @@ public final class Screens {
 
     /** A request made by the test itself (setup and checks), with the v2 header form. */
     public static JsonElement api(String method, String url, String token, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url.startsWith("http") ? url
-                    : backend.baseUrl() + url).openConnection();
-            c.setRequestMethod(method);
-            if (token != null) {
-                c.setRequestProperty("Authorization", "Token \t" + token);
-            }
-            if (form != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(form.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            if (in != null) {
-                in.transferTo(body);
-            }
-            String s = body.toString(StandardCharsets.UTF_8);
-            return s.isEmpty() ? null : JsonParser.parseString(s);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        String body = Http.send(method, url, token == null ? null : "Token \t" + token, form).body;
+        return body.isEmpty() ? null : JsonParser.parseString(body);
     }
 }

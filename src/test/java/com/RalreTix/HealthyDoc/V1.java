@@ -11,17 +11,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 
 import stub.backend.Backend;
+import testsupport.Http;
 import testsupport.Looper;
 
 /** Steps the v1 tests share: log in, open the screen an intent names, type, click, follow. */
@@ -55,21 +51,7 @@ final class V1 {
 
     /** Sends a form to the backend stand-in as the logged-in user, for test setup; returns the body. */
     static String call(String method, String path, String token, String form) {
-        try {
-            String url = path.startsWith("http") ? path : "http://127.0.0.1/" + path;
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setRequestMethod(method);
-            c.setRequestProperty("Authorization", "Token " + token);
-            if (form != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return Http.send(method, path, "Token " + token, form).body;
     }
 
     /** Logs in with a complete profile, as booking needs. */

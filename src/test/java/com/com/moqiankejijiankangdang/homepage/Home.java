@@ -9,18 +9,12 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.Backend;
+import testsupport.Http;
 import testsupport.Looper;
 
 /** Steps the home tab's tests share: log in, set up data on the backend stand-in, open and follow screens. */
@@ -42,34 +36,11 @@ public final class Home {
 
     /** A request made outside the app to set up or read data; form fields as key, value pairs. */
     public static String call(String method, String path, String token, String... form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(path.startsWith("http") ? path : Backend.start().baseUrl() + path).openConnection();
-            c.setRequestMethod(method);
-            if (token != null) {
-                c.setRequestProperty("Authorization", "Token " + token);
-            }
-            if (form.length > 0) {
-                StringBuilder body = new StringBuilder();
-                for (int i = 0; i < form.length; i += 2) {
-                    body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-                }
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                in.transferTo(out);
-                if (c.getResponseCode() >= 400) {
-                    throw new AssertionError(path + ": " + out.toString(StandardCharsets.UTF_8));
-                }
-                return out.toString(StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
+        Http answer = Http.send(method, path, token == null ? null : "Token " + token, Http.form(form));
+        if (answer.status >= 400) {
+            throw new AssertionError(path + ": " + answer.body);
         }
+        return answer.body;
     }
 
     public static <T> T get(String path, String token, Class<T> type) {

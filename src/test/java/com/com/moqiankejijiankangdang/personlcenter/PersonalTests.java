@@ -1,16 +1,11 @@
 package com.com.moqiankejijiankangdang.personlcenter;
 
+import testsupport.Http;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,32 +56,7 @@ public final class PersonalTests {
 
     /** A form request to the stand-in; returns the status code and the body as "status body". */
     public static String call(String method, String path, String token, String... form) throws Exception {
-        URL url = new URL(path.startsWith("http") ? path : "http://127.0.0.1/" + path);
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("Authorization", "Token " + token);
-        }
-        if (form.length > 0) {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-            }
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
-            }
-        }
-        int status = c.getResponseCode();
-        InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        if (in != null) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                bytes.write(buf, 0, n);
-            }
-        }
-        return status + " " + bytes.toString("UTF-8");
+        Http answer = Http.send(method, path, token == null ? null : "Token " + token, Http.form(form));
+        return answer.status + " " + answer.body;
     }
 }
