@@ -5,10 +5,12 @@ public class BDLocation {
 
     private final double latitude;
     private final double longitude;
+    private final String city;
 
-    public BDLocation(double latitude, double longitude) {
+    public BDLocation(double latitude, double longitude, String city) {
         this.latitude = latitude;
         this.longitude = longitude;
+        this.city = city;
     }
 
     public double getLatitude() {
@@ -17,5 +19,9 @@ public class BDLocation {
 
     public double getLongitude() {
         return longitude;
+    }
+
+    public String getCity() {
+        return city;
     }
 }

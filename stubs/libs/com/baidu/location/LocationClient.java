@@ -2,7 +2,7 @@
  * Stand-in for the Baidu location SDK's LocationClient (com.baidu.location, not served). There is no location
  * service here: each start() gives one fix, on the main thread a moment later as the SDK does, to the listeners
  * registered by then. The place is the setting baidu.location.latitude / baidu.location.longitude (System
- * properties, in degrees), by default the centre of Beijing.
+ * properties, in degrees) with its city baidu.location.city, by default the centre of Beijing.
  */
 package com.baidu.location;
 
@@ -36,7 +36,8 @@ public class LocationClient {
             public void run() {
                 BDLocation location = new BDLocation(
                         Double.parseDouble(System.getProperty("baidu.location.latitude", "39.9087")),
-                        Double.parseDouble(System.getProperty("baidu.location.longitude", "116.3975")));
+                        Double.parseDouble(System.getProperty("baidu.location.longitude", "116.3975")),
+                        System.getProperty("baidu.location.city", "北京市"));
                 for (BDLocationListener listener : new ArrayList<>(listeners)) {
                     listener.onReceiveLocation(location);
                 }

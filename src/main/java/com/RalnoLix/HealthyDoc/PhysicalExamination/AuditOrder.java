@@ -103,6 +103,7 @@ public class AuditOrder extends FragmentActivity implements View.OnClickListener
 	private String price;
 
 	private String hospital_name;
+	private String user_name;
 
 	private String book_physical_at;
 
@@ -274,6 +275,7 @@ public class AuditOrder extends FragmentActivity implements View.OnClickListener
 							book_physical_at = person.getString("book_physical_at");
 
 							hospital_name = person.getString("hospital_name");
+							user_name = person.getString("user_name");
 							hospital = person.getString("hospital");
 							// The "hospital" value arrives as a JSON text inside a string, so it
 							// is parsed a second time to reach latitude and longitude.
@@ -374,7 +376,7 @@ public class AuditOrder extends FragmentActivity implements View.OnClickListener
 			Log.e("date",format);
 			testaddress_tv.setVisibility(View.VISIBLE);
 			testtime_tv.setText("预约成功");
-			testhospital_tv.setText("请张小林于"+book_physical_at+"前往"+hospital_name);
+			testhospital_tv.setText("请"+user_name+"于"+book_physical_at+"前往"+hospital_name);
 			testaddress_tv.setText("完成体检");
 		}
 		else if(status.equals("200")){

@@ -43,6 +43,23 @@ public class MainPageTest {
     }
 
     @Test
+    public void theLocatedCityAndTheDistanceToTheHotHospitals() {
+        System.setProperty("baidu.location.latitude", "30.2741");
+        System.setProperty("baidu.location.longitude", "120.1551");
+        System.setProperty("baidu.location.city", "杭州市");
+        try {
+            MainPage page = mainPage(0);
+            ListView hot = loaded(page.findViewById(R.id.hospital_listview), 1);
+            assertEquals("杭州市", text(page, R.id.city_tv));
+            assertEquals("距离您2.47公里", text(hot.getAdapter().getView(2, null, hot), R.id.hospital_distance_text));
+        } finally {
+            System.clearProperty("baidu.location.latitude");
+            System.clearProperty("baidu.location.longitude");
+            System.clearProperty("baidu.location.city");
+        }
+    }
+
+    @Test
     public void hospitalPageItsPackagesAndDetails() {
         ListView hot = loaded(mainPage(0).findViewById(R.id.hospital_listview), 3);
         clickRow(hot, 3);

@@ -41,6 +41,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.StringRequest;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.com.moqiankejijiankangdang.R;
 
@@ -112,6 +114,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 		super.onCreate(savedInstanceState);
 		// 定位部分
 		locationClient = new LocationClient(getActivity());
+		locationClient.registerLocationListener(new BDLocationListener() {
+			@Override
+			public void onReceiveLocation(BDLocation location) {
+				getActivity().getSharedPreferences("apppagevalue", Context.MODE_PRIVATE).edit().putString("cityname", location.getCity())
+						.putString("latitude", String.valueOf(location.getLatitude())).putString("lontitude", String.valueOf(location.getLongitude())).commit();
+				((TextView) getActivity().findViewById(R.id.city_tv)).setText(location.getCity());
+				getloction();
+			}
+		});
 		locationClient.start();
 		getloction();
 	}

@@ -327,8 +327,7 @@ public class Edit_Contact_People_Activity extends BaseActivity{
     
     private void SubmitInfo(final String sub_number) {
 
-         // A trailing slash is added so the request matches the endpoint path exactly.
-         submit_url = url+"/api/account/user/profile"+"/";
+         submit_url = getIntent().getBundleExtra("miinfo").getString("url");
 
          CStringRequest string_req = new CStringRequest(Method.PUT, 
                submit_url,new CStringRequest.ChenCallBack() {

@@ -394,7 +394,7 @@ public class Manage_Contact_People_Activity extends Activity implements View.OnC
             @Override
             public void onSuccess(String data, int state) {
                 Log.d("delete","-----编辑个人项的状态吗是："+state);
-                parsendata_info(data);
+                parsendata_info(data, url);
 
             }
         }, new Response.ErrorListener() {
@@ -428,7 +428,7 @@ public class Manage_Contact_People_Activity extends Activity implements View.OnC
      * All of the listed keys must be present, including region.name and region.number. If any is
      * missing, the exception is caught and the editor is not opened.
      */
-    protected void parsendata_info(String data) {
+    protected void parsendata_info(String data, String url) {
         try {
             JSONObject js=new JSONObject(data);
                 String name=js.getString("name");
@@ -450,6 +450,7 @@ public class Manage_Contact_People_Activity extends Activity implements View.OnC
                  bundel.putString("detail_address",address);
                  bundel.putString("address_name",address_name);
                  bundel.putString("get_number",get_number);
+                 bundel.putString("url",url);
 
                  // The editor reads every field from the single "miinfo" bundle, not from separate
                  // extras.

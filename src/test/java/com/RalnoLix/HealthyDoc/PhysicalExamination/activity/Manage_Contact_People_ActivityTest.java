@@ -67,4 +67,21 @@ public class Manage_Contact_People_ActivityTest {
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertFalse(api("GET", "api/contacts/", token, null).toString().contains("李四"));
     }
+
+    @Test
+    public void editAnExamineeLeavesTheUserAsHeWas() {
+        String user = api("GET", "api/account/user/profile/", token, null).getAsJsonObject().get("name").toString();
+        api("POST", "api/contacts/", token, "name=LiSi&is_married=false&mobile_phone=13600000004"
+                + "&identity=33010619900101123X&region=330106000000&address=A1");
+        ListView list = manage().findViewById(R.id.manage_constantpeople_lv);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.rl_edit_infotion).performClick();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity() != null);
+        Edit_Contact_People_Activity edit = next();
+        type(edit, R.id.et_input_name, "李五");
+        click(edit, R.id.tv_save_person_info);
+        waitFor(edit::isFinishing);
+        assertTrue(api("GET", "api/contacts/", token, null).toString().contains("\"name\":\"李五\""));
+        assertEquals(user, api("GET", "api/account/user/profile/", token, null).getAsJsonObject().get("name").toString());
+    }
 }

@@ -94,6 +94,18 @@ public class MyOrdersTest {
     }
 
     @Test
+    public void aBookedOrderNamesItsExaminee() {
+        JsonObject order = order("pay");
+        ListView waiting = list(myOrders(), OrderWaittestFragment.class);
+        waitFor(() -> waiting.getAdapter().getCount() == 2);
+        clickRow(waiting, 1);
+        AuditOrder audit = next();
+        waitFor(() -> text(audit, R.id.testtime_tv).equals("预约成功"));
+        assertEquals("请Wang于" + order.get("book_physical_at").getAsString() + "前往西湖健康体检中心",
+                text(audit, R.id.testhospital_tv));
+    }
+
+    @Test
     public void payAnUnpaidOrderWithTheBalance() {
         JsonObject order = order(null);
         AuditOrder audit = auditOrder(order, "订单未付款");
