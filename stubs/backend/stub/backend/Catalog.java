@@ -25,7 +25,7 @@ import java.util.function.Predicate;
 import static stub.backend.Backend.a;
 import static stub.backend.Backend.o;
 
-/** The catalogue from catalog.json and its public reads; placeholder images, files and pages. */
+/** The catalogue from catalog.json and its public reads; placeholder images, files and pages; group-exam sign-ups. */
 final class Catalog {
     static final String DEFAULT_REGION = "330100000000";
     private static final int BOOKING_DAYS = 30;
@@ -34,6 +34,7 @@ final class Catalog {
     private final Backend b;
     private final Map<Integer, Integer> extraViews = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    private final List<JsonObject> groupSignUps = new ArrayList<>();
 
     Catalog(Backend b, JsonObject data) {
         this.b = b;
@@ -55,6 +56,14 @@ final class Catalog {
             }
             return Backend.page(r, list);
         });
+        b.route("GET", "api/group-physical/hospitals/", (r, m) -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement id : data.getAsJsonArray("group_exam_hospitals")) {
+                list.add(hospitalJson(r, hospital(id.getAsInt())));
+            }
+            return o("hospitals", list);
+        });
+        b.route("POST", "api/group-physical/sign-ups/", (r, m) -> groupSignUp(r));
         b.route("GET", "api/set-meals/", (r, m) -> Backend.page(r, meals(r, s -> true, true)));
         b.route("GET", "api/set-meals/(\\d+)/", (r, m) -> mealDetail(r, meal(id(m))));
         b.route("GET", "api/set-meals/(\\d+)/allow_book_dates/", (r, m) -> {
@@ -95,6 +104,7 @@ final class Catalog {
 
     void reset() {
         extraViews.clear();
+        groupSignUps.clear();
     }
 
     static int id(java.util.regex.Matcher m) {
@@ -199,6 +209,29 @@ final class Catalog {
         List<JsonElement> out = new ArrayList<>();
         list.forEach(h -> out.add(hospitalJson(r, h)));
         return out;
+    }
+
+    /** 团体体检报名: the caller's name and phone number for one of the group-exam hospitals, kept in memory. */
+    private Object groupSignUp(Backend.Req r) {
+        Accounts.User u = r.user();
+        String name = r.p("name");
+        String phone = r.p("mobile_phone");
+        String hospital = r.p("hospital_id");
+        for (String[] f : new String[][]{{"name", name}, {"mobile_phone", phone}, {"hospital_id", hospital}}) {
+            if (f[1] == null || f[1].isEmpty()) {
+                throw Backend.bad(f[0], "该字段不能为空。");
+            }
+        }
+        if (!phone.matches("1\\d{10}")) {
+            throw Backend.bad("mobile_phone", "请输入正确的手机号码");
+        }
+        if (!hospital.matches("\\d+") || !data.getAsJsonArray("group_exam_hospitals").contains(new JsonPrimitive(Integer.parseInt(hospital)))) {
+            throw Backend.bad("hospital_id", "无效主键 “" + hospital + "” － 对象不存在。");
+        }
+        JsonObject signUp = o("id", groupSignUps.size() + 1, "user", u.id, "name", name, "mobile_phone", phone,
+                "hospital_id", Integer.parseInt(hospital));
+        groupSignUps.add(signUp);
+        return Backend.created(signUp);
     }
 
     JsonObject hospitalJson(Backend.Req r, JsonObject h) {

@@ -6,6 +6,10 @@ public class NetWorkURL {
     public static String cityCardList = "api/city-cards/";
     //绑定城市卡
     public static String cityCard = "api/city-cards/bind/";
+    //团体体检医院 (GtBean)
+    public static String groupHospitalURL = "api/group-physical/hospitals/";
+    //团体体检报名
+    public static String groupSignUpURL = "api/group-physical/sign-ups/";
     //首页数据: special set meals and the user's upcoming exams (DataBean)
     public static String homePageURL = "api/home/";
     //城市列表 (CitiesItem)

@@ -12,6 +12,7 @@ public class OrderSuccessBean implements Serializable {
     private String update_pay_channel_url;
     private String set_meal_name;
     private String url;
+    private int status;
 
     public double getNeed_pay_fee() {
         return need_pay_fee;
@@ -27,5 +28,9 @@ public class OrderSuccessBean implements Serializable {
 
     public String getUrl() {
         return url;
+    }
+
+    public int getStatus() {
+        return status;
     }
 }

@@ -35,6 +35,7 @@ import com.com.moqiankejijiankangdang.homepage.ui.adapter.HighCustomAdapter;
 import com.com.moqiankejijiankangdang.homepage.ui.cicleimageview.CircleImageView;
 import com.com.moqiankejijiankangdang.homepage.ui.view.BannerActivity;
 import com.com.moqiankejijiankangdang.homepage.ui.view.CitiesActivity;
+import com.com.moqiankejijiankangdang.homepage.ui.view.GroupPhysicalTestActivity;
 import com.com.moqiankejijiankangdang.homepage.ui.view.HospitalDetailActivity;
 import com.com.moqiankejijiankangdang.homepage.ui.view.MealDetailActivity;
 import com.com.moqiankejijiankangdang.homepage.ui.view.MedRemindActivity;
@@ -455,6 +456,9 @@ public class HomePageFragment extends Fragment {
             case R.id.cityhospital_lay:
             case R.id.txt_personal:
                 startActivity(PersonalMedActivity.getStartIntent(mActivity, citiesItem, "HomePageFragment"));
+                break;
+            case R.id.group_physical_tv:
+                startActivity(new Intent(mActivity, GroupPhysicalTestActivity.class));
                 break;
             case R.id.txt_high_custom:
                 startActivity(new Intent(mActivity, QuickOrderActivity.class));

@@ -696,7 +696,7 @@ public class SubmitOrderActivity extends BaseActivity {
                         if (isCityCard) {
                             Intent intent = new Intent(SubmitOrderActivity.this, OrderDetailActivity.class);
                             intent.putExtra("url", data.getUrl());
-                            intent.putExtra("status", "0");
+                            intent.putExtra("status", String.valueOf(data.getStatus()));
                             intent.putExtra("isCityCard", isCityCard);
                             startActivity(intent);
                         } else if (data.getNeed_pay_fee() == 0) {

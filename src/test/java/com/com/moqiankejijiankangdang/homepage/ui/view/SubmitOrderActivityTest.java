@@ -53,7 +53,7 @@ public class SubmitOrderActivityTest {
     }
 
     /** Taps the first bookable day in the calendar dialog and confirms it; returns the date as the order sends it. */
-    private String pickDate(SubmitOrderActivity activity) {
+    static String pickDate(SubmitOrderActivity activity) {
         String[] ymd = BookingData.firstBookableDate(2).split("-");
         int year = Integer.parseInt(ymd[0]), month = Integer.parseInt(ymd[1]), day = Integer.parseInt(ymd[2]);
         activity.findViewById(R.id.rl_select_physical_date).performClick();
@@ -74,7 +74,7 @@ public class SubmitOrderActivityTest {
         return year + "-" + month + "-" + day;
     }
 
-    private void pickMember(SubmitOrderActivity activity) {
+    static void pickMember(SubmitOrderActivity activity) {
         activity.findViewById(R.id.rl_select_physical_info).performClick();
         ListView members = ShadowDialog.getLatestDialog().findViewById(R.id.list_view_popup_setting);
         Looper.idleUntil(() -> members.getAdapter().getCount() == 2);
