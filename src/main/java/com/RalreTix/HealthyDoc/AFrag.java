@@ -61,13 +61,11 @@ public class AFrag extends Fragment implements XListView.IXListViewListener{
 	private XListView xlistview1 = null;
 	public static AFrag mFrag = null;
 	/**
-	 * One shared instance is created lazily and returned on every later call, so its fields and
-	 * its loaded list outlive any single screen.
+	 * A new instance on every call, so each order-list screen gets a tab of its own; mFrag is the
+	 * one made last.
 	 */
 	public static AFrag newInstance() {
-        if (mFrag == null) {
-        	mFrag = new AFrag();
-        }
+        mFrag = new AFrag();
         return mFrag;
     }
 	

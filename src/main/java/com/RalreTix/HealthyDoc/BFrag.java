@@ -60,13 +60,11 @@ public class BFrag extends Fragment implements XListView.IXListViewListener{
 	private SaveUrl saveUrl;
 	public static BFrag mFrag = null;
 	/**
-	 * Returns one shared instance: after the first call, every caller gets the same fragment and
-	 * the same fields.
+	 * A new instance on every call, so each order-list screen gets a tab of its own; mFrag is the
+	 * one made last.
 	 */
 	public static BFrag newInstance(){
-		if (mFrag == null) {
-			mFrag = new BFrag();
-		}
+		mFrag = new BFrag();
 		return mFrag;
 	}
 	View view = null;

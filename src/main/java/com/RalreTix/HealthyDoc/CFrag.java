@@ -59,13 +59,11 @@ public class CFrag extends Fragment implements XListView.IXListViewListener{
 	private String name;
 	public static CFrag mFrag = null;
 	/**
-	 * Returns one shared instance: after the first call, every caller gets the same fragment and
-	 * the same fields.
+	 * A new instance on every call, so each order-list screen gets a tab of its own; mFrag is the
+	 * one made last.
 	 */
 	public static CFrag newInstance(){
-		if (mFrag == null) {
-			mFrag = new CFrag();
-		}
+		mFrag = new CFrag();
 		return mFrag;
 	}
 	View view = null;

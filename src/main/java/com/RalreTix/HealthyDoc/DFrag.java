@@ -68,15 +68,13 @@ public class DFrag extends Fragment implements XListView.IXListViewListener {
 	private String num;
 
 	/**
-	 * One shared instance backs every newInstance call, so the fields survive between uses of this
-	 * fragment.
+	 * A new instance on every call, so each order-list screen gets a tab of its own; mFrag is the
+	 * one made last.
 	 */
 	public static DFrag mFrag = null;
 
 	public static DFrag newInstance() {
-		if (mFrag == null) {
-			mFrag = new DFrag();
-		}
+		mFrag = new DFrag();
 		return mFrag;
 	};
 

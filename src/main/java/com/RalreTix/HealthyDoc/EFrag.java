@@ -54,16 +54,13 @@ public class EFrag extends Fragment implements XListView.IXListViewListener{
 		
 	}
 	/**
-	 * A single shared instance is kept. Its views and list are rebuilt on every onCreateView, so
-	 * it holds state only for the latest view.
+	 * A new instance on every call, so each order-list screen gets a tab of its own; mFrag is the
+	 * one made last.
 	 */
 	public static EFrag mFrag = null;
 	public static EFrag newInstance() {
 		
-		if (mFrag == null) {
-			
-			mFrag = new EFrag();
-		}
+		mFrag = new EFrag();
 
 		return mFrag;
 

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stub.backend.Backend;
@@ -80,12 +81,44 @@ public class DirectSubscribeTest {
 
     /** The crowd ("适用人群") of every package the list holds. */
     private static List<String> crowds(ListView meals) {
-        ListAdapter rows = ((HeaderViewListAdapter) meals.getAdapter()).getWrappedAdapter();
-        List<String> crowds = new ArrayList<>();
+        return texts(meals, R.id.applycrowd_tv);
+    }
+
+    /** One text (the view with that id) of every row the list holds. */
+    private static List<String> texts(ListView list, int id) {
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < rows.getCount(); i++) {
-            crowds.add(((TextView) rows.getView(i, null, meals).findViewById(R.id.applycrowd_tv)).getText().toString());
+            texts.add(((TextView) rows.getView(i, null, list).findViewById(id)).getText().toString());
         }
-        return crowds;
+        return texts;
+    }
+
+    @Test
+    public void theHospitalTabListsReordersSearchesAndOpensHospitals() {
+        MainActivity main = V1.open(MainActivity.class);
+        V1.click(main, R.id.examine_tv);
+        DirectSubscribe subscribe = V1.follow(main, DirectSubscribe.class);
+        V1.click(subscribe, R.id.tv1);
+        ListView hospitals = subscribe.findViewById(R.id.xlistview1);
+        Looper.idleUntil(() -> texts(hospitals, R.id.name_tv).size() > 1);
+        assertEquals("城北综合医院体检部", texts(hospitals, R.id.name_tv).get(2));
+        V1.click(subscribe, R.id.sort_line);
+        V1.click(subscribe, R.id.ordermore_tv);
+        Looper.idleUntil(() -> texts(hospitals, R.id.name_tv).size() > 2);
+        assertEquals(Arrays.asList("西湖健康体检中心", "钱塘体检医院", "京华健康体检中心"),
+                texts(hospitals, R.id.name_tv).subList(0, 3));
+        V1.click(subscribe, R.id.seek_iv);
+        V1.type(subscribe, R.id.Keyword_edit, "不存在的医院");
+        V1.click(subscribe, R.id.seek_bt);
+        Looper.settle(1000);
+        assertTrue(texts(hospitals, R.id.name_tv).isEmpty());
+        V1.type(subscribe, R.id.Keyword_edit, "滨江");
+        V1.click(subscribe, R.id.seek_bt);
+        Looper.idleUntil(() -> texts(hospitals, R.id.name_tv).equals(Arrays.asList("滨江健康管理中心")));
+        shadowOf(hospitals).performItemClick(1);
+        HospitalDetails details = V1.follow(subscribe, HospitalDetails.class);
+        assertEquals("滨江健康管理中心", V1.text(details, R.id.name_tv));
     }
 
     @Test

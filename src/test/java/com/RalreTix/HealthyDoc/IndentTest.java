@@ -1,9 +1,14 @@
 package com.RalreTix.HealthyDoc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.com.moqiankejijiankangdang.R;
@@ -27,21 +32,34 @@ public class IndentTest {
         backend = Backend.start();
         backend.reset();
         token = V1.loginWithProfile(backend);
-        // the tabs are kept for the process; a new test starts as a new process would
-        AFrag.mFrag = null;
-        BFrag.mFrag = null;
     }
 
     /** Opens the order list from the menu and taps the first order of the "all" tab. */
     private Intent tapFirstOrder() {
-        PersonageCenter center = V1.open(PersonageCenter.class);
-        Looper.idleUntil(() -> center.findViewById(R.id.indent_tv) != null);
-        V1.click(center, R.id.indent_tv);
-        Indent indent = V1.follow(center, Indent.class);
-        ListView all = AFrag.newInstance().getView().findViewById(R.id.xlistview1);
+        Indent indent = orders(V1.open(PersonageCenter.class));
+        ListView all = tab(indent, 0);
         Looper.idleUntil(() -> all.getAdapter().getCount() == 2);
         shadowOf(all).performItemClick(1);
         return V1.next(indent);
+    }
+
+    /** Opens 我的订单 from the menu. */
+    private static Indent orders(PersonageCenter center) {
+        Looper.idleUntil(() -> center.findViewById(R.id.indent_tv) != null);
+        V1.click(center, R.id.indent_tv);
+        return V1.follow(center, Indent.class);
+    }
+
+    /** The order list of one tab (0 全部, 1 待审核订单 ...), which the order-list screen must show. */
+    private static ListView tab(Indent indent, int tab) {
+        ViewPager pager = indent.findViewById(R.id.pager);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+        assertTrue("tab " + tab + " is not on this screen", pager.indexOfChild(page) >= 0);
+        return page.findViewById(R.id.xlistview1);
+    }
+
+    private static int rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 
     @Test
@@ -63,6 +81,23 @@ public class IndentTest {
         assertEquals(SuccessfulAppointment.class.getName(), tapped.getComponent().getClassName());
         SuccessfulAppointment booked = V1.open(tapped);
         Looper.idleUntil(() -> "预约成功".equals(text(booked, R.id.order_status_tv)));
+    }
+
+    @Test
+    public void theOrderListOpenedAgainFromTheHomePageShowsTheSameOrders() {
+        V1.order(token);
+        Homepage home = V1.follow(V1.open(MainActivity.class), Homepage.class);
+        V1.click(home, R.id.menu_iv);
+        Indent first = orders(V1.follow(home, PersonageCenter.class));
+        Looper.idleUntil(() -> rows(tab(first, 0)) == 1);
+        shadowOf(tab(first, 0)).performItemClick(1);
+        CancelSuccessful detail = V1.follow(first, CancelSuccessful.class);
+        V1.click(detail, R.id.homepage_iv);
+        Homepage again = V1.follow(detail, Homepage.class);
+        V1.click(again, R.id.menu_iv);
+        Indent second = orders(V1.follow(again, PersonageCenter.class));
+        Looper.idleUntil(() -> rows(tab(second, 0)) == 1);
+        assertEquals(rows(tab(first, 1)), rows(tab(second, 1)));
     }
 
     private static String text(SuccessfulAppointment activity, int id) {

@@ -23,10 +23,14 @@ import android.widget.TextView;
 import com.RalreTix.HealthyDoc.BaiDuMap;
 import com.RalreTix.HealthyDoc.HospitalDetails;
 import com.RalreTix.HealthyDoc.XListView;
+import com.RalreTix.HealthyDoc.application.MyApplication;
 import com.RalreTix.HealthyDoc.application.SaveUrl;
 import com.RalreTix.HealthyDoc.bean.Map;
 import com.RalreTix.HealthyDoc.bean.Medical_bean;
 import com.RalreTix.HealthyDoc.bean.Medicals_bean;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.com.moqiankejijiankangdang.R;
 
@@ -36,6 +40,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /***
  * 
@@ -88,8 +96,8 @@ public class Medical_fragment extends Fragment implements XListView.IXListViewLi
 		if (parent != null) {
 			parent.removeView(myView);
        }
-		// A new dialog is created and shown on every onCreateView; it is dismissed only when a
-		// list item is tapped, and the user can also cancel it with the back button.
+		// A new dialog is created and shown on every onCreateView; it is dismissed when the list
+		// answer (or an error) arrives or a list item is tapped, and the back button cancels it.
 		m_pDialog = new ProgressDialog(getActivity());
 		m_pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		m_pDialog.setMessage("加载中。。。");
@@ -103,7 +111,10 @@ public class Medical_fragment extends Fragment implements XListView.IXListViewLi
 		initview();
 		// Must follow initview(), which assigns xlistview1; before that the field is still null.
 		xlistview1.setXListViewListener(this);
+		adapter=new MyMedicaAdapter(mDatas);
+		xlistview1.setAdapter(adapter);
 		url=urls+"/api/hospitals/";
+		GetHttp(url);
 		hospitalurl=urls+"/api/hospitals/?ordering=-order_count";
 		seekurl=urls+"/api/hospitals/?search=";
 		//点击排序后点量最多
@@ -112,6 +123,7 @@ public class Medical_fragment extends Fragment implements XListView.IXListViewLi
 			public void onClick(View v) {
 				Log.e("是否被点击", "点击了");
 				mDatas.clear();
+				GetHttp(hospitalurl);
 				ordermore_tv.setBackgroundResource(R.color.moneycolor);
 				defaultsort_tv.setBackgroundResource(R.color.moneyscolor);
                }
@@ -120,6 +132,7 @@ public class Medical_fragment extends Fragment implements XListView.IXListViewLi
 			@Override
 			public void onClick(View v) {
 				mDatas.clear();
+				GetHttp(url);
 				ordermore_tv.setBackgroundResource(R.color.moneyscolor);
 				defaultsort_tv.setBackgroundResource(R.color.moneycolor);
                }
@@ -129,6 +142,7 @@ public class Medical_fragment extends Fragment implements XListView.IXListViewLi
 			@Override
 			public void onClick(View v) {
 				mDatas.clear();
+				GetHttp(seekurl+Keyword_edit.getText().toString());
            }
        });
 		//点击listview的item获取点击当前的item的所有数据并传递到医院的详情界面
@@ -279,6 +293,8 @@ public class Medical_fragment extends Fragment implements XListView.IXListViewLi
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:{
+				mDatas.clear();
+				GetHttp(url);
 				// The null check comes last, but equals on a string literal never throws, so a
 				// null next is still handled correctly.
 				if("".equals(next)||"null".equals(next)||next==null){
@@ -304,6 +320,7 @@ public class Medical_fragment extends Fragment implements XListView.IXListViewLi
 					xlistview1.stopLoadMore();
 					xlistview1.setPullLoadEnable(false);
 				}else{
+					GetHttp(next);
 					xlistview1.stopLoadMore();
 				}
 			}
@@ -343,6 +360,50 @@ public class Medical_fragment extends Fragment implements XListView.IXListViewLi
 		}, 2000);
 	}
 	
+	/**
+	 * 数据请求：医院列表的一页，追加到mDatas；next是下一页的地址
+	 * */
+	private void GetHttp(String url) {
+		request=new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+			@Override
+			public void onResponse(String response) {
+				try {
+					JSONObject json=new JSONObject(response);
+					count=json.getInt("count");
+					if(count<9){
+						xlistview1.setPullLoadEnable(false);
+					}else{
+						xlistview1.setPullLoadEnable(true);
+					}
+					next=json.getString("next");
+					JSONArray jsonArray=json.getJSONArray("results");
+					for(int i=0;i<jsonArray.length();i++){
+						JSONObject jsonObject=jsonArray.getJSONObject(i);
+						name=jsonObject.getString("name");
+						brief_intro=jsonObject.getString("brief_intro");
+						bussiness_time=jsonObject.getString("bussiness_time");
+						address=jsonObject.getString("address");
+						set_meals=jsonObject.getString("set_meals");
+						imgs=jsonObject.getString("pics");
+						bean=new Medical_bean(brief_intro, bussiness_time, address, null, null, null, name, set_meals,
+								null, imgs, null, null, null, null);
+						mDatas.add(bean);
+					}
+					adapter.notifyDataSetChanged();
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				m_pDialog.dismiss();
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				m_pDialog.dismiss();
+			}
+		});
+		MyApplication.GetHttpQueue().add(request);
+	}
+
 	/**
 	 * listview 的适配器
 	 * */
