@@ -1,3 +1,4 @@
+/* Part of the backend stand-in (see Backend): its accounts and the inviters' rewards. */
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -7,6 +8,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -26,6 +28,8 @@ import static stub.backend.Backend.o;
 /** Users, tokens, SMS codes and captchas, profiles, contacts, feedback, top-up codes, the invitation pages. */
 final class Accounts {
     static final String BAD_LOGIN = "无法使用提供的认证信息登录。";
+    static final String REGISTER_REWARD = "邀请注册奖励";
+    static final String EXAM_REWARD = "邀请体检奖励";
     private static final long SMS_VALID_MS = 10 * 60 * 1000L;
     private static final long SMS_INTERVAL_MS = 60 * 1000L;
 
@@ -48,6 +52,15 @@ final class Accounts {
         BigDecimal balance = BigDecimal.ZERO;
         BigDecimal reward = BigDecimal.ZERO;
         Contact self;
+        User invitedBy;
+        final List<Reward> rewards = new ArrayList<>();
+    }
+
+    /** A line of an inviter's reward account: a credit by the rule or a withdrawal (negative). */
+    static final class Reward {
+        String type;
+        BigDecimal amount;
+        LocalDateTime at = LocalDateTime.now();
     }
 
     static final class Contact {
@@ -114,10 +127,7 @@ final class Accounts {
         b.route("POST", "api/charge-codes/use/", (r, m) -> useChargeCode(r));
         b.route("GET", "api/inviter/guide/", (r, m) -> guide(r));
         b.route("GET", "api/inviter/reward/", (r, m) -> reward(r));
-        b.route("GET", "api/inviter/reward/details/", (r, m) -> {
-            r.user();
-            return Backend.page(r, new ArrayList<JsonElement>());
-        });
+        b.route("GET", "api/inviter/reward/details/", (r, m) -> rewardDetails(r));
         b.route("POST", "api/inviter/withdraw/", (r, m) -> withdraw(r));
     }
 
@@ -166,6 +176,7 @@ final class Accounts {
         u.token = hex(40);
         u.hxPassword = hex(12);
         u.nickname = phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone;
+        u.inviter = inviterEntry("mobile_phone", phone) != null;
         byPhone.put(phone, u);
         byToken.put(u.token, u);
         Contact self = new Contact();
@@ -248,9 +259,20 @@ final class Accounts {
                 throw bad("company_code", "企业编码不存在");
             }
         }
+        User inviter = null;
+        String inviterCode = r.p("inviter_code");
+        if (inviterCode != null && !inviterCode.isEmpty()) {
+            JsonObject entry = inviterEntry("code", inviterCode);
+            inviter = entry == null ? null : byPhone.get(entry.get("mobile_phone").getAsString());
+            if (inviter == null) {
+                throw bad("inviter_code", "邀请码不存在");
+            }
+        }
         checkCode(phone, r.p("code"));
         User u = createUser(phone, password);
         u.company = companyName;
+        u.invitedBy = inviter;
+        credit(u, REGISTER_REWARD, "register_reward");
         JsonObject body = loginBody(r, u);
         body.add("reduction", b.orders.newUserVouchers(u));
         return Backend.created(body);
@@ -619,13 +641,60 @@ final class Accounts {
                 "inviter_reward_info_url", r.url("api/inviter/reward/"));
     }
 
-    /** Nobody registers through an invitation here, so the sums stay at what was credited (nothing). */
+    /** The catalogue's inviter whose key (mobile_phone or code) has the value, else null. */
+    private JsonObject inviterEntry(String key, String value) {
+        for (JsonElement e : b.catalog.data.getAsJsonObject("inviter_rule").getAsJsonArray("inviters")) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The rule's amount (ruleKey) to the inviter of the user, if the user registered under one. */
+    void credit(User u, String type, String ruleKey) {
+        if (u.invitedBy != null) {
+            book(u.invitedBy, type, b.catalog.data.getAsJsonObject("inviter_rule").get(ruleKey).getAsBigDecimal());
+        }
+    }
+
+    private void book(User u, String type, BigDecimal amount) {
+        Reward x = new Reward();
+        x.type = type;
+        x.amount = amount;
+        u.rewards.add(x);
+        u.reward = u.reward.add(amount);
+    }
+
+    /** The sums of the credits by kind; the balance is what withdrawals left of them. */
     private Object reward(Backend.Req r) {
         User u = r.user();
-        return o("reward_balance", u.reward, "freeze_balance", BigDecimal.ZERO, "total_reward", u.reward,
-                "total_invite_reward", BigDecimal.ZERO, "total_invite_order", 0, "total_register", 0,
-                "total_register_reward", BigDecimal.ZERO, "withdraw_url", r.url("api/inviter/withdraw/"),
+        BigDecimal registerReward = BigDecimal.ZERO;
+        BigDecimal examReward = BigDecimal.ZERO;
+        int registers = 0;
+        int exams = 0;
+        for (Reward x : u.rewards) {
+            if (x.type.equals(REGISTER_REWARD)) {
+                registers++;
+                registerReward = registerReward.add(x.amount);
+            } else if (x.type.equals(EXAM_REWARD)) {
+                exams++;
+                examReward = examReward.add(x.amount);
+            }
+        }
+        return o("reward_balance", u.reward, "freeze_balance", BigDecimal.ZERO, "total_reward", registerReward.add(examReward),
+                "total_invite_reward", examReward, "total_invite_order", exams, "total_register", registers,
+                "total_register_reward", registerReward, "withdraw_url", r.url("api/inviter/withdraw/"),
                 "reward_detail_url", r.url("api/inviter/reward/details/"));
+    }
+
+    private Object rewardDetails(Backend.Req r) {
+        List<JsonElement> list = new ArrayList<>();
+        for (Reward x : r.user().rewards) {
+            list.add(0, o("operate_type", x.type, "amount", (x.amount.signum() > 0 ? "+" : "") + Backend.money(x.amount),
+                    "operate_at", x.at.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))));
+        }
+        return Backend.page(r, list);
     }
 
     private Object withdraw(Backend.Req r) {
@@ -644,7 +713,7 @@ final class Accounts {
         if (amount.signum() <= 0 || amount.compareTo(u.reward) > 0) {
             throw bad("withdraw_amount", "可提现金额不足");
         }
-        u.reward = u.reward.subtract(amount);
+        book(u, "提现", amount.negate());
         return Backend.created(o("withdraw_amount", amount, "reward_balance", u.reward));
     }
 

@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the app's backend (not available): a small HTTP/JSON server on 127.0.0.1 (port 80, or the
  * system property backend.port) that serves the contract the app's three client generations imply
- * (/work/shared/API.md): token auth with DRF's Chinese error texts, {count,next,previous,results} pages of 10 with
+ * (the shared API.md): token auth with DRF's Chinese error texts, {count,next,previous,results} pages of 10 with
  * absolute links, form / multipart / JSON bodies. The catalogue (cities, hospitals, set meals, experts, articles,
  * activities, codes, city cards, report manual) is read from stubs/backend/catalog.json; users, tokens, contacts,
  * orders, vouchers and reports live in memory. The SMS gateway and the captcha service are not rebuilt: codes it

@@ -1,3 +1,4 @@
+/* Part of the backend stand-in (see Backend): the catalogue, images, files and pages. */
 package stub.backend;
 
 import com.google.gson.JsonArray;

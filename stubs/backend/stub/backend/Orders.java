@@ -1,3 +1,4 @@
+/* Part of the backend stand-in (see Backend): orders, vouchers, city cards and reports. */
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -427,6 +428,7 @@ final class Orders {
                 need(o, BOOKED.contains(o.status), "订单当前状态不能完成体检");
                 o.status = 200;
                 o.report = examReport(o);
+                b.accounts.credit(o.user, Accounts.EXAM_REWARD, "exam_reward");
                 break;
             case "unphysical":
                 // booked, or marked examined but not rated yet (the app offers it there too)

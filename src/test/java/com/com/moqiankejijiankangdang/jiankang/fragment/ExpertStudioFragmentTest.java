@@ -41,7 +41,7 @@ public class ExpertStudioFragmentTest {
         ListView list = studio.findViewById(R.id.expert_list);
         Health.rows(list);
         Looper.settle(500);
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(10, list.getAdapter().getCount());
         View row = Health.row(list, 1);
         assertEquals("李秀梅", text(row, R.id.expert_name_tv));
 

@@ -44,12 +44,14 @@ public class HealthyInformationFragmentTest {
         assertEquals("李秀梅", article.getStringExtra("Name"));
 
         // a pull up at the last row, with no next page
+        list.setSelection(5);
+        ShadowLooper.idleMainLooper();
         View swipe = articles.findViewById(R.id.swipe_rl_Information);
         long now = SystemClock.uptimeMillis();
         swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 300, 0));
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(6, list.getAdapter().getCount());
     }
 }

@@ -55,8 +55,8 @@ public class HomePageFragmentTest {
         assertEquals("王建国", text(R.id.txt_expert_name1));
         assertEquals("李秀梅", text(R.id.txt_expert_name2));
         assertEquals("杭州", text(R.id.txt_address));
-        //the stand-in has three articles: the fourth place stays hidden
-        assertEquals(View.GONE, activity.findViewById(R.id.article_detailstfour_ray).getVisibility());
+        //the stand-in has six articles: the fourth place shows too
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.article_detailstfour_ray).getVisibility());
 
         Home.click(activity.findViewById(R.id.expert_detailsone_lay));
         assertEquals(ExpertDetailsActivity.class.getName(), Home.next(activity).getComponent().getClassName());
