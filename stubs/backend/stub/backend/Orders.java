@@ -62,6 +62,7 @@ final class Orders {
         Integer cityCard;
         Voucher voucher;
         boolean evaluated;
+        JsonObject evaluation;
         JsonObject invoice;
         Report report;
     }
@@ -374,7 +375,7 @@ final class Orders {
                 "hospital", hospital, "hospital_name", s(o.hospital, "name"),
                 "latitude", s(o.hospital, "latitude"), "longitude", s(o.hospital, "longitude"),
                 "items", b.catalog.items(o.meal), "remark", o.meal.get("remark"),
-                "invoice_amount", o.needPay, "invoice_info", o.invoice, "is_evaluated", o.evaluated,
+                "invoice_amount", o.needPay, "invoice_info", o.invoice, "is_evaluated", o.evaluated, "evaluation", o.evaluation,
                 "cancel_url", cancellable ? r.url(self + "cancel/") : "",
                 "update_pay_channel_url", r.url(self + "update-pay-channel/"),
                 "apply_invoice_info", r.url(self + "apply-invoice/"),
@@ -468,10 +469,17 @@ final class Orders {
         if (r.p("content") != null && r.p("content").length() > 500) {
             throw bad("content", "评价内容不能超过500字");
         }
+        JsonArray tags;
+        try {
+            tags = r.p("tags") == null ? new JsonArray() : Backend.GSON.fromJson(r.p("tags"), JsonArray.class);
+        } catch (RuntimeException e) {
+            throw bad("tags", "标签应为字符串数组");
+        }
         o.evaluated = true;
         o.status = 204;
-        return Backend.created(o("environment", Integer.parseInt(r.p("environment")),
-                "service", Integer.parseInt(r.p("service")), "content", r.p("content") == null ? "" : r.p("content")));
+        o.evaluation = o("environment", Integer.parseInt(r.p("environment")), "service", Integer.parseInt(r.p("service")),
+                "content", r.p("content") == null ? "" : r.p("content"), "tags", tags);
+        return Backend.created(o.evaluation);
     }
 
     /** A bill for the chosen channels; the balance alone pays at once, other channels leave it unpaid. */

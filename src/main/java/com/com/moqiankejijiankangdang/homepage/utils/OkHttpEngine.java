@@ -346,9 +346,9 @@ public class OkHttpEngine implements IHttpEngine {
 
     }
     /**
-     * File values become file parts with a guessed MIME type. A List is treated as a list of files
-     * and sent as parts named key+index, e.g. "img0", "img1". Anything else is sent as text via
-     * ""+o, so a null value is sent as "null".
+     * File values become file parts with a guessed MIME type. A List of files is sent as parts
+     * named key+index, e.g. "img0", "img1"; any other non-empty List is sent as one text part
+     * holding its JSON array. Anything else is sent as text via ""+o, so a null value is sent as "null".
      */
     private void addParams(MultipartBody.Builder builder, Map<String, Object> params) {
         if (params != null && !params.isEmpty()) {
@@ -357,12 +357,12 @@ public class OkHttpEngine implements IHttpEngine {
                 if (o instanceof File) {
                     File value = (File) params.get(key);
                     builder.addFormDataPart(key, value.getName(), RequestBody.create(MediaType.parse(guessMimeType(value.getAbsolutePath())), value));
+                } else if (o instanceof List && !((List) o).isEmpty() && !(((List) o).get(0) instanceof File)) {
+                    builder.addFormDataPart(key, new Gson().toJson(o));
                 } else if (o instanceof  List) {
                     try {
                         @SuppressWarnings("unchecked")
                         List<File> fileList = (List<File>) o;
-                        // If an element is not a File, the cast fails on it. The catch logs the
-                        // error, and parts already added from that list are kept.
                         for (int i = 0; i < fileList.size(); i++) {
                             File file = fileList.get(i);
                             builder.addFormDataPart(key + i, file.getName(),

@@ -191,6 +191,7 @@ public class RefundAdapter extends MyBaseAdapter {
                         dialogDelete.show();
                     } else if (data.getStatus() >= 200 && data.getStatus() <= 210 && data.isIs_evaluated() == false) {//去评价
                         Intent intent = new Intent(mContext, EvaluateActivity.class);
+                        intent.putExtra("evaluate_url", data.getEvaluate_url());
                         mContext.startActivity(intent);
                     } else if (status == 308 || status == 309) {//取消退款
                         // Cancelling a refund posts to the order's own cancel URL. The prompt says

@@ -186,11 +186,11 @@ public class WaitCommentAdapter extends MyBaseAdapter {
                     }else {
                         viewHolder.tvCheckDetail.setText("查看详情");
                         viewHolder.tvGoPay.setText("去评价");
-                        // The evaluation screen is started without any order data in the intent.
                         viewHolder.tvGoPay.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent intent=new Intent(mContext,EvaluateActivity.class);
+                                intent.putExtra("evaluate_url",data.getEvaluate_url());
                                 mContext.startActivity(intent);
                             }
                         });
@@ -215,6 +215,7 @@ public class WaitCommentAdapter extends MyBaseAdapter {
                 public void onClick(View view) {
                     Intent intent=new Intent(mContext, WaitCommentDetailActivity.class);
                     intent.putExtra("url",data.getUrl());
+                    intent.putExtra("evaluate_url",data.getEvaluate_url());
                     intent.putExtra("type",2);
                     // The status is sent as a string, in the same form as the comparisons above.
                     intent.putExtra("status",Integer.toString(data.getStatus()));

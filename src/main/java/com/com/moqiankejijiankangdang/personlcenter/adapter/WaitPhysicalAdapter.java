@@ -179,9 +179,8 @@ public class WaitPhysicalAdapter extends MyBaseAdapter {
                     allOrderViewHolder.tvGoPay.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // EvaluateActivity is opened with no extras, so it gets no information
-                            // about which order was clicked.
                             Intent intent = new Intent(mContext, EvaluateActivity.class);
+                            intent.putExtra("evaluate_url", data.getEvaluate_url());
                             mContext.startActivity(intent);
                         }
                     });
@@ -195,8 +194,8 @@ public class WaitPhysicalAdapter extends MyBaseAdapter {
                             AlertDialog alertDialog = new AlertDialog.Builder(mContext).setMessage("请确认您已经完成本次体检？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    //取消订单
-                                    HttpUtils.with(mContext).delete().url(data.getUrl()).addParam("", "")
+                                    //确认完成体检
+                                    HttpUtils.with(mContext).post().url(data.getComplete_physical_url()).addParam("", "")
                                             .execute(new HttpCallBack() {
                                                 @Override
                                                 public void httpCallBackSuccess(String result) {
@@ -224,6 +223,7 @@ public class WaitPhysicalAdapter extends MyBaseAdapter {
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, WaitCommentDetailActivity.class);
                     intent.putExtra("url", data.getUrl());
+                    intent.putExtra("complete_physical_url", data.getComplete_physical_url());
                     // Type 1 and the status string tell WaitCommentDetailActivity which order and
                     // which state to show.
                     intent.putExtra("type", 1);

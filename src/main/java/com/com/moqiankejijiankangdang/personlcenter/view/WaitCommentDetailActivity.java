@@ -59,6 +59,9 @@ public class WaitCommentDetailActivity extends AppCompatActivity {
     private String status;
     private String TAG = WaitCommentDetailActivity.class.getSimpleName();
     private String goPhysicalUrl;
+    private String unphysicalUrl;
+    private String completePhysicalUrl;
+    private String evaluateUrl;
     private PhysicalProjectBean data;
     private String cancelUrl;
     private String addExaminationInfoUrl;
@@ -185,7 +188,42 @@ public class WaitCommentDetailActivity extends AppCompatActivity {
                 goPhysicalUrl = sp.getString("url","");
             }
             goPhysical(goPhysicalUrl);
+            tvDeleteOrder.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    confirmPost("确认您没有去体检吗？提交后将进入审核。", unphysicalUrl);
+                }
+            });
         }
+    }
+
+    /**
+     * Posts to the order's link once the user confirms; on success the order lists reload and this
+     * screen closes.
+     */
+    private void confirmPost(String message, final String postUrl) {
+        AlertDialog  dialog = new AlertDialog.Builder(WaitCommentDetailActivity.this)
+                .setMessage(message)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        HttpUtils.with(WaitCommentDetailActivity.this).post().url(postUrl).addParam("","")
+                                .execute(new HttpCallBack() {
+                                    @Override
+                                    public void httpCallBackSuccess(String result) {
+                                        Intent intent = new Intent("deleteSuccess");
+                                        sendBroadcast(intent);
+                                        finish();
+                                    }
+
+                                    @Override
+                                    public void httpCallBackFailure(String error) {
+
+                                    }
+                                });
+                    }
+                }).setNegativeButton("取消",null).create();
+        dialog.show();
     }
 
     /**
@@ -209,7 +247,7 @@ public class WaitCommentDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * The response is parsed but its result is discarded, and the loading animation is only hidden
+     * Keeps the order's unphysical_url for the 未去体检 button; the loading animation is only hidden
      * here, never started.
      */
     private void goPhysical(String goPhysicalUrl) {
@@ -223,7 +261,7 @@ public class WaitCommentDetailActivity extends AppCompatActivity {
                         }
                         Gson gson = new Gson();
                         PhysicalProjectBean data = gson.fromJson(result, PhysicalProjectBean.class);
-                        data.getUnphysical_url();
+                        unphysicalUrl = data.getUnphysical_url();
                     }
 
                     @Override
@@ -333,6 +371,8 @@ public class WaitCommentDetailActivity extends AppCompatActivity {
     private void initData() {
         Intent intent = getIntent();
         url = intent.getStringExtra("url");
+        completePhysicalUrl = intent.getStringExtra("complete_physical_url");
+        evaluateUrl = intent.getStringExtra("evaluate_url");
         status = intent.getStringExtra("status");
         // Type 1 marks an exam already done and type 2 marks one awaiting review; any other value,
         // including the default 0, keeps the layout's labels.
@@ -407,9 +447,18 @@ public class WaitCommentDetailActivity extends AppCompatActivity {
             case R.id.iv_back_baseAct:
                 finish();
                 break;
-            // Passes the whole parsed order to the payment screen, with type 2 marking that it was
-            // opened from order details.
+            // Type 1 confirms the exam and type 2 opens the rating; any other type passes the whole
+            // parsed order to the payment screen, with type 2 marking that it was opened from order details.
             case R.id.tv_pay_at_once://跳转支付页面
+                if (type ==1){//确认完成体检
+                    confirmPost("请确认您已完成本次体检", completePhysicalUrl);
+                    break;
+                }else if (type ==2){//去评价
+                    Intent evaluate = new Intent(this,EvaluateActivity.class);
+                    evaluate.putExtra("evaluate_url",evaluateUrl);
+                    startActivity(evaluate);
+                    break;
+                }
                 Intent intent = new Intent(this,PayActivity.class);
                 intent.putExtra("result",data);
                 intent.putExtra("type",2);
