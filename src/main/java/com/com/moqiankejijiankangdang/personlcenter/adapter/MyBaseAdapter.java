@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Base of the list adapters of the personal centre: holds the context, an inflater and the list
+ * Base of the list adapters of the personal centre and the home page: holds the context, an inflater and the list
  * that the subclass shows (the subclass keeps the same list object, so changes show after
  * notifyDataSetChanged).
  */
@@ -15,9 +15,9 @@ public abstract class MyBaseAdapter extends BaseAdapter {
 
     protected Context mContext;
     protected LayoutInflater inflater;
-    private ArrayList mList;
+    private List mList;
 
-    public MyBaseAdapter(Context context, ArrayList list) {
+    public MyBaseAdapter(Context context, List list) {
         mContext = context;
         inflater = LayoutInflater.from(context);
         mList = list;

@@ -1,15 +1,14 @@
 package com.com.moqiankejijiankangdang.homepage.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.com.moqiankejijiankangdang.R;
 import com.com.moqiankejijiankangdang.homepage.bean.DiscountBean;
+import com.com.moqiankejijiankangdang.personlcenter.adapter.MyBaseAdapter;
 
 import java.util.ArrayList;
 
@@ -17,15 +16,14 @@ import java.util.ArrayList;
  * 优惠信息界面的代金券列表: usable vouchers in white on the coloured ticket, the others greyed; the
  * focused one carries a tick.
  */
-public class DiscountAdapter extends BaseAdapter {
+public class DiscountAdapter extends MyBaseAdapter {
 
-    private Context mContext;
     private ArrayList<DiscountBean.ResultsBean> mData;
     //选中的代金券, -1 为不使用
     private int index = -1;
 
     public DiscountAdapter(Context context, ArrayList<DiscountBean.ResultsBean> data) {
-        mContext = context;
+        super(context, data);
         mData = data;
     }
 
@@ -35,24 +33,9 @@ public class DiscountAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_discount, parent, false);
+            convertView = inflater.inflate(R.layout.item_discount, parent, false);
             convertView.setTag(new DiscountViewHolder(convertView));
         }
         DiscountViewHolder holder = (DiscountViewHolder) convertView.getTag();

@@ -2,53 +2,36 @@ package com.com.moqiankejijiankangdang.homepage.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.com.moqiankejijiankangdang.R;
 import com.com.moqiankejijiankangdang.homepage.bean.DataBean;
+import com.com.moqiankejijiankangdang.personlcenter.adapter.MyBaseAdapter;
 
 import java.util.List;
 
 /**
  * 套餐列表: 首页的特惠套餐 (type 1) 与快速预约的结果 (type 2, 同时显示医院).
  */
-public class HighCustomAdapter extends BaseAdapter {
+public class HighCustomAdapter extends MyBaseAdapter {
 
-    private final Context mContext;
     private final List<DataBean.SpecialSetMealBean.ResultsBeanXXXX> mData;
     private final int type;
 
     public HighCustomAdapter(Context context, List<DataBean.SpecialSetMealBean.ResultsBeanXXXX> data, int type) {
-        mContext = context;
+        super(context, data);
         mData = data;
         this.type = type;
     }
 
     @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.homepage_item_meal, parent, false);
+            convertView = inflater.inflate(R.layout.homepage_item_meal, parent, false);
         }
         DataBean.SpecialSetMealBean.ResultsBeanXXXX bean = mData.get(position);
         ((TextView) convertView.findViewById(R.id.txt_name)).setText(bean.getName());

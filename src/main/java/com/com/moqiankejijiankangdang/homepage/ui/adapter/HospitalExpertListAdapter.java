@@ -1,51 +1,34 @@
 package com.com.moqiankejijiankangdang.homepage.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.com.moqiankejijiankangdang.R;
 import com.com.moqiankejijiankangdang.homepage.bean.HospitalExpertListBean;
+import com.com.moqiankejijiankangdang.personlcenter.adapter.MyBaseAdapter;
 
 import java.util.List;
 
 /**
  * 医院的专家列表: 头像、姓名、职称与简介.
  */
-public class HospitalExpertListAdapter extends BaseAdapter {
+public class HospitalExpertListAdapter extends MyBaseAdapter {
 
-    private final Context mContext;
     private final List<HospitalExpertListBean.Results> mData;
 
     public HospitalExpertListAdapter(Context context, List<HospitalExpertListBean.Results> data) {
-        mContext = context;
+        super(context, data);
         mData = data;
-    }
-
-    @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.homepage_item_expert, parent, false);
+            convertView = inflater.inflate(R.layout.homepage_item_expert, parent, false);
         }
         HospitalExpertListBean.Results bean = mData.get(position);
         ((TextView) convertView.findViewById(R.id.txt_expert_name)).setText(bean.getName());

@@ -3,49 +3,32 @@ package com.com.moqiankejijiankangdang.homepage.ui.adapter;
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.com.moqiankejijiankangdang.R;
 import com.com.moqiankejijiankangdang.homepage.bean.MealListBean;
+import com.com.moqiankejijiankangdang.personlcenter.adapter.MyBaseAdapter;
 
 import java.util.List;
 
 /**
  * 医院的套餐列表: 名称、标签、价格与预约人数.
  */
-public class HospitalMealAdapter extends BaseAdapter {
+public class HospitalMealAdapter extends MyBaseAdapter {
 
-    private final Context mContext;
     private final List<MealListBean.ResultsBean> mData;
 
     public HospitalMealAdapter(Context context, List<MealListBean.ResultsBean> data) {
-        mContext = context;
+        super(context, data);
         mData = data;
-    }
-
-    @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.homepage_item_hospital_meal, parent, false);
+            convertView = inflater.inflate(R.layout.homepage_item_hospital_meal, parent, false);
         }
         MealListBean.ResultsBean bean = mData.get(position);
         ((TextView) convertView.findViewById(R.id.txt_name)).setText(bean.getName());

@@ -1,52 +1,35 @@
 package com.com.moqiankejijiankangdang.homepage.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.com.moqiankejijiankangdang.R;
 import com.com.moqiankejijiankangdang.homepage.bean.DataBean;
+import com.com.moqiankejijiankangdang.personlcenter.adapter.MyBaseAdapter;
 
 import java.util.ArrayList;
 
 /**
  * 体检提醒: 每个待体检订单一张卡片. 体检日已到的待体检订单 (103) 可以报告"未参加体检"或"已完成体检".
  */
-public class MyMedicalAdapter extends BaseAdapter {
+public class MyMedicalAdapter extends MyBaseAdapter {
 
-    private final Context mContext;
     private final ArrayList<DataBean.MyOrderBean.ResultsBean> mData;
     private final ReportActionListener<DataBean.MyOrderBean.ResultsBean> mListener;
 
     public MyMedicalAdapter(Context context, ArrayList<DataBean.MyOrderBean.ResultsBean> data,
                             ReportActionListener<DataBean.MyOrderBean.ResultsBean> listener) {
-        mContext = context;
+        super(context, data);
         mData = data;
         mListener = listener;
     }
 
     @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.homepage_item_med_remind, parent, false);
+            convertView = inflater.inflate(R.layout.homepage_item_med_remind, parent, false);
         }
         final DataBean.MyOrderBean.ResultsBean item = mData.get(position);
         ((TextView) convertView.findViewById(R.id.txt_name)).setText(item.getSet_meal_name());

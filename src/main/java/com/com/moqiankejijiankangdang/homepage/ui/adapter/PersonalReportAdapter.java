@@ -2,50 +2,33 @@ package com.com.moqiankejijiankangdang.homepage.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.com.moqiankejijiankangdang.R;
 import com.com.moqiankejijiankangdang.homepage.bean.CheckReportBean;
 import com.com.moqiankejijiankangdang.homepage.ui.view.AbnormalActivity;
+import com.com.moqiankejijiankangdang.personlcenter.adapter.MyBaseAdapter;
 
 import java.util.ArrayList;
 
 /**
  * 一个人的体检报告: 医院、套餐与体检日期, 点击查看该报告的异常指标.
  */
-public class PersonalReportAdapter extends BaseAdapter {
+public class PersonalReportAdapter extends MyBaseAdapter {
 
-    private final Context mContext;
     private final ArrayList<CheckReportBean.ResultsBean> mData;
 
     public PersonalReportAdapter(Context context, ArrayList<CheckReportBean.ResultsBean> data) {
-        mContext = context;
+        super(context, data);
         mData = data;
-    }
-
-    @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.homepage_item_report, parent, false);
+            convertView = inflater.inflate(R.layout.homepage_item_report, parent, false);
         }
         final CheckReportBean.ResultsBean bean = mData.get(position);
         ((TextView) convertView.findViewById(R.id.txt_hospital)).setText(bean.getHospital_name());
