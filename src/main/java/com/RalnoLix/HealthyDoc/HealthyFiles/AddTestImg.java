@@ -148,17 +148,10 @@ public class AddTestImg extends Activity implements OnClickListener {
 							}
 						}, new UploadOptions(null, "image/jpeg", false, null, null));
 			}
-		}, new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				Failed();
-			}
-		}) {
+		}, failed) {
 			@Override
 			public Map<String, String> getHeaders() throws AuthFailureError {
-				Map<String, String> map = new HashMap<String, String>();
-				map.put("Authorization", "Token \t" + token);
-				return map;
+				return tokenHeader();
 			}
 		};
 		MyApplication.GetHttpQueue().add(request);
@@ -185,17 +178,10 @@ public class AddTestImg extends Activity implements OnClickListener {
 					GetUploadToken(path);
 				}
 			}
-		}, new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				Failed();
-			}
-		}) {
+		}, failed) {
 			@Override
 			public Map<String, String> getHeaders() throws AuthFailureError {
-				Map<String, String> map = new HashMap<String, String>();
-				map.put("Authorization", "Token \t" + token);
-				return map;
+				return tokenHeader();
 			}
 
 			@Override
@@ -230,21 +216,27 @@ public class AddTestImg extends Activity implements OnClickListener {
 				EventBus.getDefault().post(new MessageEvent(0));
 				finish();
 			}
-		}, new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				Failed();
-			}
-		}) {
+		}, failed) {
 			@Override
 			public Map<String, String> getHeaders() throws AuthFailureError {
-				Map<String, String> map = new HashMap<String, String>();
-				map.put("Authorization", "Token \t" + token);
-				return map;
+				return tokenHeader();
 			}
 		};
 		MyApplication.GetHttpQueue().add(request);
 	}
+
+	private Map<String, String> tokenHeader() {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("Authorization", "Token \t" + token);
+		return map;
+	}
+
+	private final Response.ErrorListener failed = new Response.ErrorListener() {
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			Failed();
+		}
+	};
 
 	private void Failed() {
 		Toast.makeText(this, "档案上传失败", Toast.LENGTH_SHORT).show();
