@@ -327,7 +327,7 @@ final class Accounts {
         return password;
     }
 
-    private static String phone(Backend.Req r) {
+    static String phone(Backend.Req r) {
         String phone = r.p("mobile_phone");
         if (phone == null || !phone.matches("1\\d{10}")) {
             throw bad("mobile_phone", "请输入正确的手机号码");

@@ -215,17 +215,14 @@ final class Catalog {
     /** 团体体检报名: the caller's name and phone number for one of the group-exam hospitals, kept in memory. */
     private Object groupSignUp(Backend.Req r) {
         Accounts.User u = r.user();
-        String name = r.p("name");
-        String phone = r.p("mobile_phone");
-        String hospital = r.p("hospital_id");
-        for (String[] f : new String[][]{{"name", name}, {"mobile_phone", phone}, {"hospital_id", hospital}}) {
-            if (f[1] == null || f[1].isEmpty()) {
-                throw Backend.bad(f[0], "该字段不能为空。");
+        for (String f : new String[]{"name", "mobile_phone", "hospital_id"}) {
+            if (r.p(f) == null || r.p(f).isEmpty()) {
+                throw Backend.bad(f, "该字段不能为空。");
             }
         }
-        if (!phone.matches("1\\d{10}")) {
-            throw Backend.bad("mobile_phone", "请输入正确的手机号码");
-        }
+        String name = r.p("name");
+        String phone = Accounts.phone(r);
+        String hospital = r.p("hospital_id");
         if (!hospital.matches("\\d+") || !data.getAsJsonArray("group_exam_hospitals").contains(new JsonPrimitive(Integer.parseInt(hospital)))) {
             throw Backend.bad("hospital_id", "无效主键 “" + hospital + "” － 对象不存在。");
         }
