@@ -82,6 +82,9 @@ public class ExpertListAdapter extends BaseAdapter {
         // Only the first two entries of expert_resources are shown. Slot 0 goes to the "article"
         // row and slot 1 to the "video" row, whatever each entry's type actually is.
         if(lists.get(position).expert_resources.size()>0){
+            viewHolder.mBarView.setVisibility(View.VISIBLE);
+            viewHolder.mArticleTitleRay.setVisibility(View.VISIBLE);
+            viewHolder.mVideoTitleRay.setVisibility(View.VISIBLE);
             if(lists.get(position).expert_resources.size()>1){
                 if(lists.get(position).expert_resources.get(0).resource.getType().equals("article")){
                     viewHolder.mIsArticleTv.setText("文章");
@@ -108,8 +111,7 @@ public class ExpertListAdapter extends BaseAdapter {
                 viewHolder.mIsArticleCountTv.setText(lists.get(position).expert_resources.get(0).resource.getView_count()>9999?"9999+":""+lists.get(position).expert_resources.get(0).resource.getView_count());
                 viewHolder.mIsVideoCountTv.setText(lists.get(position).expert_resources.get(1).resource.getView_count()>9999?"9999+":""+lists.get(position).expert_resources.get(1).resource.getView_count());
             }else{
-                // With a single resource the second row is hidden and the first is forced visible.
-                // In the two-resource branch, visibility is not reset at all.
+                // With a single resource the second row is hidden.
                 viewHolder.mVideoTitleRay.setVisibility(View.GONE);
                 viewHolder.mArticleTitleRay.setVisibility(View.VISIBLE);
                 if(lists.get(position).expert_resources.get(0).resource.getType().equals("article")){
@@ -123,8 +125,7 @@ public class ExpertListAdapter extends BaseAdapter {
 
             }
         }else{
-            // With no resources the divider and both rows are hidden. Nothing in the shown code
-            // makes them visible again on a recycled row.
+            // With no resources the divider and both rows are hidden.
             viewHolder.mBarView.setVisibility(View.GONE);
             viewHolder.mArticleTitleRay.setVisibility(View.GONE);
             viewHolder.mVideoTitleRay.setVisibility(View.GONE);

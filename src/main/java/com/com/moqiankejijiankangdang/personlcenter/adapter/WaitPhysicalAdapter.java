@@ -199,7 +199,7 @@ public class WaitPhysicalAdapter extends MyBaseAdapter {
                                             .execute(new HttpCallBack() {
                                                 @Override
                                                 public void httpCallBackSuccess(String result) {
-                                                    Toast.makeText(mContext, "取消成功", Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(mContext, "已确认完成体检", Toast.LENGTH_SHORT).show();
                                                     //发广播刷新页面
                                                     Intent intent = new Intent("deleteSuccess");
                                                     mContext.sendBroadcast(intent);

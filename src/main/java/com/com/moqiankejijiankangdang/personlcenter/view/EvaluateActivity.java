@@ -404,6 +404,7 @@ public class EvaluateActivity extends BaseActivity {
                                 mGifView.setVisibility(View.GONE);
                             }
                             toast("订单评价成功");
+                            sendBroadcast(new Intent("deleteSuccess"));
                             // Opens the success screen without finishing this one, so Back returns
                             // to the filled form.
                             startActivity(new Intent(EvaluateActivity.this, EvaluateSuccessActivity.class));

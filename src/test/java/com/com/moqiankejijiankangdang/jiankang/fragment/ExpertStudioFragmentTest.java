@@ -1,9 +1,11 @@
 package com.com.moqiankejijiankangdang.jiankang.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,5 +61,25 @@ public class ExpertStudioFragmentTest {
         more.performItemClick(null, 0, 0);
         Intent article = Health.next(articles);
         assertEquals(Backend.start().baseUrl() + "pages/resources/3/?simple=1", article.getStringExtra("Simple_web_url"));
+    }
+
+    /** A row recycled from an expert with no resources shows its own expert's article and video lines. */
+    @Test
+    public void recycledRowShowsItsOwnExpertsLines() {
+        ExpertStudioActivity studio = Health.open(ExpertStudioActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExpertStudioActivity.class));
+        ListView list = studio.findViewById(R.id.expert_list);
+        Adapter rows = Health.rows(list);
+        View bare = null;
+        for (int i = rows.getCount() - 1; bare == null && i > 0; i--) {
+            View row = rows.getView(i, null, list);
+            bare = row.findViewById(R.id.article_title_ray).getVisibility() == View.GONE ? row : null;
+        }
+        assertNotNull(bare);
+        View first = rows.getView(0, bare, list);
+        assertEquals("王建国", text(first, R.id.expert_name_tv));
+        for (int id : new int[]{R.id.bar_View, R.id.article_title_ray, R.id.video_title_ray}) {
+            assertEquals(View.VISIBLE, first.findViewById(id).getVisibility());
+        }
     }
 }

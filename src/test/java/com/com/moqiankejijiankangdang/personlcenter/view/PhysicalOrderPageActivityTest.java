@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.Backend;
 import testsupport.Looper;
@@ -103,6 +104,7 @@ public class PhysicalOrderPageActivityTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_go_pay_order).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Looper.idleUntil(() -> list.getAdapter().getCount() == 0);
+        assertEquals("已确认完成体检", ShadowToast.getTextOfLatestToast());
         assertEquals("200", server(order).get("status").getAsString());
     }
 
@@ -123,5 +125,7 @@ public class PhysicalOrderPageActivityTest {
         Looper.idleUntil(() -> shadowOf(rating).peekNextStartedActivity() != null);
         assertEquals("{\"environment\":4,\"service\":5,\"content\":\"很好\",\"tags\":[\"服务热情\",\"医生专业\"]}",
                 server(order).get("evaluation").toString());
+        // The rating's broadcast reloads the list, which no longer offers 去评价.
+        Looper.idleUntil(() -> list.getAdapter().getCount() == 0);
     }
 }
