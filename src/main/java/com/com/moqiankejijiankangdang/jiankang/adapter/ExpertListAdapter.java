@@ -113,7 +113,6 @@ public class ExpertListAdapter extends BaseAdapter {
             }else{
                 // With a single resource the second row is hidden.
                 viewHolder.mVideoTitleRay.setVisibility(View.GONE);
-                viewHolder.mArticleTitleRay.setVisibility(View.VISIBLE);
                 if(lists.get(position).expert_resources.get(0).resource.getType().equals("article")){
                     viewHolder.mIsArticleTv.setText("文章");
                 }else{
