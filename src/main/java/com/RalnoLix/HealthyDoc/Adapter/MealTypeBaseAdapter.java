@@ -51,16 +51,16 @@ public class MealTypeBaseAdapter extends BaseAdapter {
     }
 
     /**
-     * Uses the first hospital's price in each level as that row's price. If any level is empty,
-     * get(0) throws and the constructor fails.
+     * Uses the first hospital's price in each level as that row's price. If a level is empty,
+     * its row gets an empty price.
      */
     private void mycount(List<hospital> listObject) {
-        hospital a0 = list.get(0);
-        hospital b0 = blist.get(0);
-        hospital c0 = clist.get(0);
-        list2.add(a0.getPrice());
-        list2.add(b0.getPrice());
-        list2.add(c0.getPrice());
+        hospital a0 = list.isEmpty() ? null : list.get(0);
+        hospital b0 = blist.isEmpty() ? null : blist.get(0);
+        hospital c0 = clist.isEmpty() ? null : clist.get(0);
+        list2.add(a0 == null ? "" : a0.getPrice());
+        list2.add(b0 == null ? "" : b0.getPrice());
+        list2.add(c0 == null ? "" : c0.getPrice());
     }
 
     @Override
