@@ -143,7 +143,11 @@ public class AddTestImg extends Activity implements OnClickListener {
 								}
 								finished += 1;
 								if (finished == paths.size()) {
-									PutReport();
+									if (files.size() == paths.size()) {
+										PutReport();
+									} else {
+										Failed();
+									}
 								}
 							}
 						}, new UploadOptions(null, "image/jpeg", false, null, null));
