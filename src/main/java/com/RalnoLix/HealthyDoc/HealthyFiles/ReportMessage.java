@@ -144,7 +144,7 @@ public class ReportMessage extends Activity implements OnClickListener {
 					Toast.makeText(getApplicationContext(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 				} else if (!PhoneNum_Verification.isMobileNO(phonenum)) {
 					Toast.makeText(getApplicationContext(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
-				} else if (city.equals("请选择现居地城市")) {//省 市 区
+				} else if (city.equals("请选择现居地城市") || city.equals("请选择现居地省市") || city.equals("请填写居住地址")) {//省 市 区
 					Toast.makeText(getApplicationContext(), "请输入正确的城市", Toast.LENGTH_SHORT).show();
 				} else if (address.equals("") || address.equals(null)) {
 					Toast.makeText(getApplicationContext(), "请输入正确的详细地址", Toast.LENGTH_SHORT).show();
@@ -197,12 +197,12 @@ public class ReportMessage extends Activity implements OnClickListener {
 							try {
 	                             json = new JSONObject(name);  
 	                             // Only the first message under "gender" is shown; if that key is
-	                             // absent optJSONArray returns null and the next line throws a
-	                             // NullPointerException, which the JSONException catch does not
-	                             // cover.
+	                             // absent nothing is shown.
 	                             jsonArray = json.optJSONArray("gender");
+	                             if (jsonArray != null) {
 	                             errors = jsonArray.optString(0);
 								Toast.makeText(getApplicationContext(), errors.toString(), Toast.LENGTH_SHORT).show();
+	                             }
 	                             
 	                            }  
 	                            catch (JSONException e) {  
