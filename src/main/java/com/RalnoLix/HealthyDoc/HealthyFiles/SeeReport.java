@@ -89,8 +89,8 @@ public class SeeReport extends Activity implements OnClickListener,OnItemClickLi
 		OnClick();
 		DeleteDialog();//删除档案弹出框
 		GetHttp();
-		// The adapter reads beans, which GetHttp fills later from its response; nothing in the
-		// response handler tells the adapter the list changed.
+		// The adapter reads beans, which GetHttp fills later from its response; the response
+		// handler then tells the adapter the list changed.
 		mygridview.setAdapter(new MyAdapter());
 			//弹出框
 		//步骤一：创建ProgressDialog的实例   
@@ -159,17 +159,18 @@ public class SeeReport extends Activity implements OnClickListener,OnItemClickLi
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
+						((BaseAdapter) mygridview.getAdapter()).notifyDataSetChanged();
 						// Runs even after a parse failure; if "source" was never read, source is
-						// null and the equals call below throws.
+						// null and the guide views stay as the layout set them.
 						testname_tv.setText(real_name);
 						hospitalname_tv.setText(hospital_name);
 						test_time_tv.setText(physical_at);
 						// Only "0" and "1" change the guide views; any other value leaves them as
 						// the layout set them.
-						if(source.equals("0")){
+						if("0".equals(source)){
 							lead_view_tv.setVisibility(View.GONE);
 							lead_tv.setVisibility(View.GONE);
-						}else if(source.equals("1")){
+						}else if("1".equals(source)){
 							lead_view_tv.setVisibility(View.VISIBLE);
 							lead_tv.setVisibility(View.VISIBLE);
 						}
