@@ -273,6 +273,7 @@ public class TeseRecord extends Activity implements OnClickListener, OnItemClick
 				closeorfnish_line.setVisibility(View.GONE);
 				UpLoading();
 			} else {
+				uploading.clear();
 				for (String s : paths) {
 					m_pDialog.show();
 					getUpdate(s);
@@ -363,9 +364,9 @@ public class TeseRecord extends Activity implements OnClickListener, OnItemClick
 										imagenum += 1; // 用于计算接收成功的张数和开启的次数做对比
 
 										Log.e("接收上传图片返回过来的值",
-												res.toString() + "");
+												res + "");
 										jsonParser = new JSONTokener(
-												res.toString());
+												res == null ? "" : res.toString());
 										// Qiniu's response is expected to hold etag, fsize, key
 										// and mime_type. If any of them is missing, that upload
 										// adds no entry to uploading.
@@ -471,6 +472,18 @@ public class TeseRecord extends Activity implements OnClickListener, OnItemClick
 						Log.e("图片上传失败", error + "");
 						Toast.makeText(getApplicationContext(), "图片上传失败", 0)
 								.show();
+						imagenum += 1;
+						if (imagenum == paths.size()) {
+							for (int i = 0; i < CheshiFragment.mData.get(positions - 1)
+									.getNewtest().size(); i++) {
+								uploading.add(new UploadingTestImage(
+										CheshiFragment.mData.get(positions - 1).getNewtest().get(i).getFile_url(),
+										CheshiFragment.mData.get(positions - 1).getNewtest().get(i).getId(),
+										CheshiFragment.mData.get(positions - 1).getNewtest().get(i).getKey(),
+										CheshiFragment.mData.get(positions - 1).getNewtest().get(i).getMime_type()));
+							}
+							PostImageMessage();
+						}
 					}
 				}) {
 
@@ -493,10 +506,9 @@ public class TeseRecord extends Activity implements OnClickListener, OnItemClick
 		String hospitalname = hospitalname_tv.getText().toString().trim();
 		String daytime = test_time_tv.getText().toString().trim();
 		List<Files> files = new ArrayList<Files>();
-		// Reads imagenum + existing-count entries from uploading. For example, 2 new uploads and 3
+		// Reads every entry in uploading. For example, 2 new uploads and 3
 		// existing files give 5 entries, indexes 0 to 4.
-		for (int i = 0; i < imagenum
-				+ CheshiFragment.mData.get(positions - 1).getNewtest().size(); i++) {
+		for (int i = 0; i < uploading.size(); i++) {
 			Files file = new Files();
 			file.setEtag(uploading.get(i).getEtag());
 			file.setFsize(uploading.get(i).getFsize());
@@ -552,6 +564,7 @@ public class TeseRecord extends Activity implements OnClickListener, OnItemClick
 
 	// 当点击完成的时候，发送所有的信息到服务器
 	private void UpLoading() {
+		uploading.clear();
 		if (CheshiFragment.mData.get(positions - 1).getNewtest().size() != 0) {
 			int x = 0;
 			for (int i = 0; i < CheshiFragment.mData.get(positions - 1)
@@ -571,6 +584,8 @@ public class TeseRecord extends Activity implements OnClickListener, OnItemClick
 					PostImageMessageTow();
 				}
 			}
+		} else {
+			PostImageMessageTow();
 		}
 
 	}
@@ -614,6 +629,7 @@ public class TeseRecord extends Activity implements OnClickListener, OnItemClick
 					public void onResponse(JSONObject response) {
 						num = "2";
 						AddData();
+						m_pDialog.dismiss();
 					}
 				}, new Response.ErrorListener() {
 					@Override
@@ -679,6 +695,9 @@ public class TeseRecord extends Activity implements OnClickListener, OnItemClick
 			long id) {
 		// position indexes the record's existing files. Only PDF and JPEG open a viewer, and other
 		// mime types are ignored.
+		if (position >= CheshiFragment.mData.get(positions - 1).getNewtest().size()) {
+			return;
+		}
 		if (CheshiFragment.mData.get(positions - 1).getNewtest().get(position)
 				.getMime_type().equals("application/pdf")) {
 			String pdf_url = CheshiFragment.mData.get(positions - 1)

@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.RalnoLix.HealthyDoc.HealthyFiles.AddTestImg;
@@ -143,6 +144,21 @@ public class CheshiFragmentTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(record::isFinishing);
         assertEquals(0, reports().get("count").getAsInt());
+    }
+
+    @Test
+    public void tapAPickedPictureWhileEditing() {
+        api("POST", "api/physical/reports/check_name/", token, "name=Zhang");
+        Gallery.path = "report.jpg";
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        TeseRecord record = firstReport();
+        click(record, R.id.change_tv);
+        GridView grid = record.findViewById(R.id.mygridview);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.grideviewpic_img).performClick();
+        shadowOf(record).receiveResult(started(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test
