@@ -219,6 +219,12 @@ public class AuditOrder extends FragmentActivity implements View.OnClickListener
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 /**
  * 解析订单明细
  */
@@ -235,8 +241,9 @@ public class AuditOrder extends FragmentActivity implements View.OnClickListener
 						try {
 							// Keys are read in the order written. The first missing key throws,
 							// and every later field keeps its previous value (null on the first
-							// load). JudgeState and JudgeStateTopontent still run after the catch,
-							// so they see whatever was assigned up to that point.
+							// load). If status has been read, JudgeState and JudgeStateTopontent
+							// still run after the catch, so they see whatever was assigned up to
+							// that point.
 							JSONObject person = (JSONObject) jsonParser
 									.nextValue();
 
@@ -244,7 +251,7 @@ public class AuditOrder extends FragmentActivity implements View.OnClickListener
 							 * 表示取消预约-的URL
 							 * 有些是没用该值的
 							 */
-							cancel_url = person.getString("cancel_url");
+							cancel_url = person.optString("cancel_url");
 							/**
 							 * 表示获取报告的方式
 							 */
@@ -287,6 +294,10 @@ public class AuditOrder extends FragmentActivity implements View.OnClickListener
 							Log.e("report_url", report_url);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (status == null) {
+								m_pDialog.dismiss();
+								return;
+							}
 						}
 						// The bottom buttons and the top status text are both rebuilt from the
 						// same status field on every reload.
