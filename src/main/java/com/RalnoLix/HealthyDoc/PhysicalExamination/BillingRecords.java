@@ -275,8 +275,8 @@ public class BillingRecords extends Activity implements OnClickListener {
 					Toast.LENGTH_SHORT).show();
 
 			// 6.判断现居地省市区不能为空
-		} else if (city.equals("")
-				&& !city.equals("请填写收件人所在的省市")) {
+		} else if (city.equals("") || city.equals("请选择现居地省市")
+				|| city.equals("请填写居住地址") || city.equals("请填写收件人所在的省市")) {
 			Toast.makeText(getApplicationContext(), "请填写收件人所在的省市",
 					Toast.LENGTH_SHORT).show();
 
@@ -432,14 +432,14 @@ public class BillingRecords extends Activity implements OnClickListener {
 			}
 		}
 		// 发票类型选择返回
-		else if (arg0 == 1234) {
+		else if (arg0 == 1234 && arg2 != null) {
 			String type = arg2.getStringExtra("type");
 			Log.e("接收返回来的type", type);
 			invoiceType_tv.setText(type);
 		}
 
 		// 发票内容选择返回
-		else if (arg0 == 123) {
+		else if (arg0 == 123 && arg2 != null) {
 			String content = arg2.getStringExtra("content");
 			Log.e("接收返回来的type", content);
 			content_tv.setText(content);

@@ -192,6 +192,14 @@ public class MyOrdersTest {
     }
 
     @Test
+    public void backOutOfTheInvoiceTypePicker() {
+        BillingRecords billing = open(BillingRecords.class, new Intent(app(), BillingRecords.class));
+        click(billing, R.id.invoiceType_tv);
+        shadowOf(billing).receiveResult(started(), android.app.Activity.RESULT_CANCELED, null);
+        assertEquals("", text(billing, R.id.invoiceType_tv));
+    }
+
+    @Test
     public void seeTheExamReport() {
         AuditOrder audit = auditOrder(order("complete-physical"), "您已完成体检");
         assertEquals("查看体检报告", text(audit, R.id.report_tv));
