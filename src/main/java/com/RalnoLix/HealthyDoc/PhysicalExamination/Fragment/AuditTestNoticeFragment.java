@@ -94,10 +94,9 @@ public class AuditTestNoticeFragment extends Fragment {
 
 									jsonObject = new JSONObject(respone);
 									resultArray = jsonObject
-											.optJSONArray("remark");
-									// If "remark" is missing, optJSONArray returns null and
-									// length() throws a NullPointerException that the
-									// JSONException catch does not handle.
+											.getJSONArray("remark");
+									// If "remark" is missing or not an array, getJSONArray
+									// throws a JSONException, which the catch below handles.
 									for (int i = 0; i < resultArray.length(); i++) {
 										hashMap = new HashMap<String, String>();
 										// Numbering starts at 1, so the first entry reads "1.  "
