@@ -211,6 +211,12 @@ public class CheshiFragment extends Fragment implements
 		EventBus.getDefault().register(this);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
+
 	/* 事件接受器 */
 	public void onEventMainThread(MessageEvent event) {
 		// Message 0 clears the list before reloading so rows are not duplicated; message 2 reloads
