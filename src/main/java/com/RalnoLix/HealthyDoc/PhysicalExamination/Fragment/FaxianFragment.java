@@ -1,5 +1,6 @@
 package com.RalnoLix.HealthyDoc.PhysicalExamination.Fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -231,10 +232,15 @@ import org.json.JSONObject;
 			intent.setAction("android.intent.action.VIEW");
 			Uri content_url = Uri.parse(target_url);
 			intent.setData(content_url);
-			// Any other type opens target_url in the named browser activity; startActivity throws
-			// if that activity is not installed.
+			// Any other type opens target_url in the named browser activity, or in any app that
+			// can view it if that activity is not installed.
 			intent.setClassName("com.android.browser","com.android.browser.BrowserActivity");
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				intent.setComponent(null);
+				startActivity(intent);
+			}
 		}
 	}
 }
