@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -57,6 +58,15 @@ public class MainPageTest {
             System.clearProperty("baidu.location.longitude");
             System.clearProperty("baidu.location.city");
         }
+    }
+
+    @Test
+    public void aRecycledHospitalRowShowsOnlyItsOwnTags() {
+        ListView hot = loaded(mainPage(0).findViewById(R.id.hospital_listview), 6);
+        View row = hot.getAdapter().getView(2, null, hot);
+        hot.getAdapter().getView(4, row, hot);
+        assertEquals("浦江体检中心", text(row, R.id.hospitalname_tv));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.medicine_chinese_text).getVisibility());
     }
 
     @Test

@@ -196,8 +196,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 	}
 
 	/**
-	 * The adapter wraps mDatas before the response arrives; rows added later in onResponse show up
-	 * only when the list redraws, because no notifyDataSetChanged is called.
+	 * The adapter wraps mDatas before the response arrives; rows added later in onResponse are
+	 * announced with notifyDataSetChanged.
 	 */
 	private void mainPart() {
 	    String get_urls = url + "/api/hospitals/?is_hot=1";
@@ -254,9 +254,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 							imgs = jsonObject.getString("pics");
 							piceslist = new ArrayList<Medicals_bean>();
 							// optJSONArray returns null when "pics" or "tags" is missing or not an
-							// array, which makes the length() call below throw.
+							// array, in which case the loops below add nothing.
 							JSONArray picsArray = jsonObject.optJSONArray("pics");
-							for (int j = 0; j < picsArray.length(); j++) {
+							for (int j = 0; picsArray != null && j < picsArray.length(); j++) {
 								picsBean = new Medicals_bean(picsArray.optString(j));
 								piceslist.add(picsBean);
 							}
@@ -266,7 +266,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 							Log.e("set_meals_of_male", set_meals_of_male);
 							taglist = new ArrayList<Tags_bean>();
 							JSONArray picsArray2 = jsonObject.optJSONArray("tags");
-							for (int k = 0; k < picsArray2.length(); k++) {
+							for (int k = 0; picsArray2 != null && k < picsArray2.length(); k++) {
 								tags_bean = new Tags_bean(picsArray2.optString(k));
 								taglist.add(tags_bean);
 							}
@@ -281,6 +281,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 							e.printStackTrace();
 						}
 					}
+					adapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -460,10 +461,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 			// Reads the fragment's mDatas, which is the same list object as lists, and stores the
 			// row in the shared bean field.
 			bean = mDatas.get(position);
-			// Takes the first picture only; a hospital whose "pics" array is empty has no element
-			// 0 here.
-			Medicals_bean medicals_bean2 = bean.getMedicals_bean().get(0);
-			String pics = medicals_bean2.getPics();// 获取图像
+			// Takes the first picture only; a hospital whose "pics" array is empty gets the default
+			// image.
+			Medicals_bean medicals_bean2 = bean.getMedicals_bean().isEmpty() ? null : bean.getMedicals_bean().get(0);
+			String pics = medicals_bean2 == null ? "" : medicals_bean2.getPics();// 获取图像
 			// This tag must be set before getDistance runs, because getDistance checks it before
 			// making the view visible.
 			viewHolder.distences.setTag(position + "1");
@@ -494,6 +495,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 			if (tags_bean.size() == 1) {
 				viewHolder.medicine_text.setVisibility(View.VISIBLE);
 				viewHolder.medicine_text.setText(tags_bean.get(0).getTag());
+				viewHolder.medicine_chinese_text.setVisibility(View.INVISIBLE);
 			} else {
 				viewHolder.medicine_chinese_text.setVisibility(View.INVISIBLE);
 				viewHolder.gynaecology_text.setVisibility(View.INVISIBLE);
@@ -518,7 +520,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 			}
 			String latitude = bean.getLatitude();
 			String longitude = bean.getLongitude();
-			if (!latitude.equals("") && !longitude.equals("")) {
+			if (!latitude.equals("") && !longitude.equals("") && !"null".equals(latitude) && !"null".equals(longitude)) {
 				net_latitude = Double.parseDouble(latitude);
 				net_longitude = Double.parseDouble(longitude);
 				dnet_latitude = net_latitude;
