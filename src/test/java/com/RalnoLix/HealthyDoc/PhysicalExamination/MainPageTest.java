@@ -70,6 +70,13 @@ public class MainPageTest {
     }
 
     @Test
+    public void aHospitalsPackagesReachItsList() {
+        clickRow(loaded(mainPage(0).findViewById(R.id.hospital_listview), 3), 3);
+        ListView meals = ((HospitalInformation) next()).findViewById(R.id.manmeal_listview);
+        waitFor(() -> meals.getCount() > meals.getHeaderViewsCount() + meals.getFooterViewsCount());
+    }
+
+    @Test
     public void hospitalPageItsPackagesAndDetails() {
         ListView hot = loaded(mainPage(0).findViewById(R.id.hospital_listview), 3);
         clickRow(hot, 3);

@@ -50,6 +50,7 @@ public class ManMealFragment extends Fragment implements XListView.IXListViewLis
     private int count;//套餐总数
     private List<HospitalMeal_bean> hospitalMeal_beanslist;//套餐bean的集合
     private HospitalMeal_bean hospitalMeal_bean;//套餐的实体类
+    private MealAdapter adapter;//套餐列表的适配器
     private XListView manmeal_listview = null;//男套餐
     private String next = "";//下一页
     ProgressDialog m_pDialog;//等待框
@@ -104,7 +105,7 @@ public class ManMealFragment extends Fragment implements XListView.IXListViewLis
                     hospitalMeal_beanslist = new ArrayList<HospitalMeal_bean>();
                     // The adapter keeps this same list object, so the beans HttpGet adds later are
                     // the rows it shows.
-                    MealAdapter adapter = new MealAdapter(hospitalMeal_beanslist);
+                    adapter = new MealAdapter(hospitalMeal_beanslist);
                     manmeal_listview.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -186,6 +187,9 @@ public class ManMealFragment extends Fragment implements XListView.IXListViewLis
                 }
                 // The wait dialog is dismissed after parsing, even if the JSON could not be read,
                 // so it never stays open after a reply arrives.
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 m_pDialog.dismiss();
             }
         }, new Response.ErrorListener() {
