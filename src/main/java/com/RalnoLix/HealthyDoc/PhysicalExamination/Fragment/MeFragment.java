@@ -95,6 +95,12 @@ public class MeFragment extends Fragment implements AdapterView.OnItemClickListe
 		initlistener();
 	}
 
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * One-time setup tied to the cached root view; the dialog builder and view references made
 	 * here are reused by later calls.
