@@ -71,8 +71,7 @@ public class MealFragment extends Fragment implements AdapterView.OnItemClickLis
 			p.removeView(myview); 
 		}
 
-		// A new header is inflated on each call and added to the same cached list, so repeated
-		// view creation adds another header each time.
+		// A new header is inflated on each call, but only the first one is added to the cached list.
 		mealview = LinearLayout.inflate(getActivity(),
 				R.layout.orderdelitstop, null);
 		// 初始化
@@ -90,7 +89,9 @@ public class MealFragment extends Fragment implements AdapterView.OnItemClickLis
 	private void initView() {
 		meal_listview = (ListView) myview.findViewById(R.id.meal_listview);
 		// The header takes list position 0, so adapter rows start at position 1 in onItemClick.
-		meal_listview.addHeaderView(mealview);
+		if (meal_listview.getHeaderViewsCount() == 0) {
+			meal_listview.addHeaderView(mealview);
+		}
 		meal_listview.setFocusableInTouchMode(false);
 		meal_listview.setOnItemClickListener(this);
 	}
@@ -163,8 +164,10 @@ public class MealFragment extends Fragment implements AdapterView.OnItemClickLis
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						Toast.makeText(getActivity(), "数据请求失败", Toast.LENGTH_SHORT)
-								.show();
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), "数据请求失败", Toast.LENGTH_SHORT)
+									.show();
+						}
 						
 					}
 				});
@@ -203,7 +206,7 @@ public class MealFragment extends Fragment implements AdapterView.OnItemClickLis
 
 			Myholder myholder = null;
 
-			if (convertView == null) {
+			if (convertView == null || ((Myholder) convertView.getTag()).toggled) {
 
 				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item2, null);
 
@@ -238,6 +241,7 @@ public class MealFragment extends Fragment implements AdapterView.OnItemClickLis
 			TextView item2_notice;
 			LinearLayout myline;
 			TextView item2_project;
+			boolean toggled;
 		}
 
 	}
@@ -249,6 +253,7 @@ public class MealFragment extends Fragment implements AdapterView.OnItemClickLis
 		TextView item2_description=(TextView)view.findViewById(R.id.item2_description);
 		TextView item2_remark=(TextView)view.findViewById(R.id.item2_remark);
 		ImageView hintimg=(ImageView)view.findViewById(R.id.hintimg_iv);
+		((MyAdapter.Myholder) view.getTag()).toggled = true;
 		// The row counts as expanded if either detail view is showing; toggling always sets both
 		// together, and the arrow image follows the new state.
 		if (item2_description.isShown()||item2_remark.isShown()) {
