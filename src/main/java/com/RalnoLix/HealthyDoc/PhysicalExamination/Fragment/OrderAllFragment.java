@@ -377,6 +377,11 @@ public class OrderAllFragment extends Fragment implements XListView.IXListViewLi
 		}, 2000);
 	}
 	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent in = new Intent();
