@@ -65,6 +65,7 @@ public class OrderCanceledFragment extends Fragment implements XListView.IXListV
 	private String urls;
 	private View view;
 	private String next = "";
+	private List<String> nextPages = new ArrayList<String>();
 	private XListView check_pending_lv = null ;
 	private List<Allorderbean> mDatas;
 	private SharedPreferences preference;
@@ -79,10 +80,10 @@ public class OrderCanceledFragment extends Fragment implements XListView.IXListV
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1 :
-				// The page link counts as absent when it is empty or the text "null". In that case
-				// the list stops offering load more instead of requesting again.
-				if(!"".equals(next) && !"null".equals(next) && next != null){
-					GetHttp(next);
+				// Pending page links are kept per response. When none is left, the list stops
+				// offering load more instead of requesting again.
+				if(!nextPages.isEmpty()){
+					GetHttp(nextPages.remove(0));
 					check_pending_lv.stopRefresh();
 					SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd hh:mm:ss");
 					check_pending_lv.setRefreshTime(format.format(new Date(System.currentTimeMillis())));
@@ -92,8 +93,8 @@ public class OrderCanceledFragment extends Fragment implements XListView.IXListV
 				}
 				break;
 			case 2 :
-				if(!"".equals(next) && !"null".equals(next) && next != null){
-					GetHttp(next);
+				if(!nextPages.isEmpty()){
+					GetHttp(nextPages.remove(0));
 					check_pending_lv.stopLoadMore();
 				}else{
 					check_pending_lv.stopLoadMore();
@@ -167,22 +168,18 @@ public class OrderCanceledFragment extends Fragment implements XListView.IXListV
 								jsonParser = new JSONTokener(response);
 								try {
 									JSONObject json = (JSONObject) jsonParser.nextValue();
-									// With fewer than 9 results in total, load more is switched
-									// off, so the list never asks for a further page. Pull refresh
-									// is disabled in both cases.
+									// Load more stays on while any status still has a further
+									// page pending. Pull refresh is disabled in both cases.
 									count = json.getInt("count");
-									if(count < 9){
-										  check_pending_lv.setPullLoadEnable(false);
-										  check_pending_lv.setPullRefreshEnable(false);
-									  }else{
-										  check_pending_lv.setPullLoadEnable(true);
-										  check_pending_lv.setPullRefreshEnable(false);
-									  }
-									 // This is the link to the following page. The handler reads
-									 // it on refresh and load more to decide whether to fetch
-									 // again. Each response overwrites it, so the last of the four
-									 // requests to arrive wins.
+									 // This is the link to the following page. A present link is
+									 // queued, and the handler takes queued links on refresh and
+									 // load more to decide whether to fetch again.
 									 next = json.getString("next");
+									 if(!"".equals(next) && !"null".equals(next) && next != null){
+										 nextPages.add(next);
+									 }
+									 check_pending_lv.setPullLoadEnable(!nextPages.isEmpty());
+									 check_pending_lv.setPullRefreshEnable(false);
 									 Log.e("翻页", next.toString());
 								  } catch (JSONException e1) {
 									e1.printStackTrace();
@@ -193,6 +190,8 @@ public class OrderCanceledFragment extends Fragment implements XListView.IXListV
 									 jsonArray = new JSONObject(response).getJSONArray("results");
 								} catch (JSONException e1) {
 									e1.printStackTrace();
+									m_pDialog.hide();
+									return;
 								}
 								 int iSize = jsonArray.length();
 								 for(int i = 0 ; i<iSize;i++){
