@@ -52,6 +52,7 @@ public class OrderWaittestFragment extends Fragment implements
 	private String urls, url;
 	private String name, meal_name, orders_at;
 	private String next = "";
+	private List<String> nextLinks = new ArrayList<String>();
 	private SharedPreferences preference;
 	private XListView obligation_lv = null;
 	private AFragAdapter fragAdapter;
@@ -68,6 +69,7 @@ public class OrderWaittestFragment extends Fragment implements
 			case 1:
 				// next holds the server's next-page URL; a JSON null can come back as the text
 				// "null", so that text is treated the same as empty.
+				next = nextLinks.isEmpty() ? "" : nextLinks.remove(0);
 				if (!"".equals(next) && !"null".equals(next) && next != null) {
 					GetHttp(next);
 					obligation_lv.stopRefresh();
@@ -84,6 +86,7 @@ public class OrderWaittestFragment extends Fragment implements
 				}
 				break;
 			case 2:
+				next = nextLinks.isEmpty() ? "" : nextLinks.remove(0);
 				if (!"".equals(next) && !"null".equals(next) && next != null) {
 					GetHttp(next);
 					obligation_lv.stopLoadMore();
@@ -120,7 +123,7 @@ public class OrderWaittestFragment extends Fragment implements
 		urls = saveUrl.getUrl();
 		url = urls + "/api/physical/orders/?statuses=";
 		// Two requests, for statuses 103 and 303, both append into the same list; their responses
-		// can arrive in either order, and each one overwrites count and next.
+		// can arrive in either order, and each one overwrites count.
 		GetHttp(url+103);
 		GetHttp(url + 303);
 		preference = getActivity().getSharedPreferences("test",
@@ -156,18 +159,22 @@ public class OrderWaittestFragment extends Fragment implements
 									JSONObject json = (JSONObject) jsonParser
 											.nextValue();
 									count = json.getInt("count");
+									String link = json.getString("next");
+									if (!"".equals(link) && !"null".equals(link)) {
+										nextLinks.add(link);
+									}
 									Log.e("=====count======", count+"");
-									// A count below 9 turns off load-more; pull-to-refresh stays
-									// off in both branches.
-									if (count < 9) {
+									// A count below 9 with no page link kept turns off load-more;
+									// pull-to-refresh stays off in both branches.
+									if (count < 9 && nextLinks.isEmpty()) {
 										obligation_lv.setPullLoadEnable(false);
 										obligation_lv.setPullRefreshEnable(false);
 									} else {
 										obligation_lv.setPullLoadEnable(true);
 										obligation_lv.setPullRefreshEnable(false);
 									}
-									// Each response replaces next, so with two status queries only
-									// the URL from the last reply is kept.
+									// Each response also keeps its own next URL in nextLinks, so
+									// every status query keeps its later pages.
 									next = json.getString("next");
 									Log.e("翻页", next.toString());
 
