@@ -77,9 +77,9 @@ public class TestFragment extends Fragment {
 			            public void onResponse(String respone) {
 			                try {
 			                	jsonObject=new JSONObject(respone);
-			                	// optJSONArray gives null when "remark" is absent or not an array,
-			                	// and then array.length() throws.
-			                	array = jsonObject.optJSONArray("remark");//创建json数组
+			                	// getJSONArray throws JSONException when "remark" is absent or not an array,
+			                	// which is caught below.
+			                	array = jsonObject.getJSONArray("remark");//创建json数组
 			                    // A new list is made for each response, so results replace the old
 			                    // ones instead of adding to them.
 			                    data = new ArrayList<HashMap<String,String>>();
