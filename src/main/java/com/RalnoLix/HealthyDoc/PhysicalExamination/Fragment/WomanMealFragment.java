@@ -64,6 +64,7 @@ public class WomanMealFragment extends Fragment implements XListView.IXListViewL
 	private HospitalMeal_bean hospitalMeal_bean;
 	private String hospitalurl;
 	private List<HospitalMeal_bean> hospitalMeal_beanslist;
+	private MealAdapter adapter;
 	private String url;
 	private int count;
 	ProgressDialog m_pDialog;
@@ -162,7 +163,7 @@ public class WomanMealFragment extends Fragment implements XListView.IXListViewL
 							// The list is created after HttpGet is queued, which works because the
 							// second response arrives later on the main thread.
 							hospitalMeal_beanslist = new ArrayList<HospitalMeal_bean>();
-							MealAdapter adapter = new MealAdapter(
+							adapter = new MealAdapter(
 									hospitalMeal_beanslist);
 							manmeal_listview.setAdapter(adapter);
 						} catch (JSONException e) {
@@ -224,9 +225,12 @@ public class WomanMealFragment extends Fragment implements XListView.IXListViewL
 									setmealurl = person1.getString("url").toString();
 									Log.e("mealurl", setmealurl);
 									hospitalMeal_bean = new HospitalMeal_bean(description, hospitalurl, meal_name, price, setmealurl);
-									// The adapter holds this same list object, but nothing here
-									// notifies it of the new rows.
+									// The adapter holds this same list object and is notified of
+									// the new rows after the loop.
 									hospitalMeal_beanslist.add(hospitalMeal_bean);
+								}
+								if (adapter != null) {
+									adapter.notifyDataSetChanged();
 								}
 							} catch (JSONException e1) {
 								e1.printStackTrace();
