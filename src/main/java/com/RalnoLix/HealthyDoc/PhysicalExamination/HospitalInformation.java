@@ -235,7 +235,7 @@ public class HospitalInformation extends FragmentActivity implements View.OnClic
 							JSONArray picsArray = json.optJSONArray("pics");
 							piceslist = new ArrayList<Medicals_bean>();
 							// optJSONArray returns null when "pics" is absent or is not an array.
-							for (int i = 0; i < picsArray.length(); i++) {
+							for (int i = 0; picsArray != null && i < picsArray.length(); i++) {
 								String picurl = picsArray.optString(i);
 								medicals_bean = new Medicals_bean(picurl);
 								piceslist.add(medicals_bean);
@@ -245,17 +245,17 @@ public class HospitalInformation extends FragmentActivity implements View.OnClic
 							// The same applies to "tags". The tag count then chooses how many of
 							// the three feature labels AddHttpValue shows.
 							JSONArray picsArray2 = json.optJSONArray("tags");
-							for (int i = 0; i < picsArray2.length(); i++) {
+							for (int i = 0; picsArray2 != null && i < picsArray2.length(); i++) {
 								tags_bean=new Tags_bean(picsArray2.optString(i));
 								taglist.add(tags_bean);
 							}
 							set_meals = json.getString("set_meals");
 						} catch (JSONException e) {
 							e.printStackTrace();
+							return;
 						}
-						// This runs even when parsing threw, so fields and lists not reached
-						// before the exception keep their earlier values, which are null on the
-						// first response.
+						// This runs only when parsing completed, so every field and list has
+						// been read from this response.
 						AddHttpValue();
 
 					}
@@ -307,9 +307,9 @@ public class HospitalInformation extends FragmentActivity implements View.OnClic
 		locationClient = new LocationClient(this);
 		//开启定位
 		locationClient.start();
-		// The hospital coordinates arrive as strings. An empty value on either one hides the
+		// The hospital coordinates arrive as strings. An empty or null value on either one hides the
 		// distance instead of parsing it, and a non-numeric value makes parseDouble throw.
-		if(!latitude.equals("")&&!longitude.equals("")){
+		if(!latitude.equals("")&&!longitude.equals("")&&!latitude.equals("null")&&!longitude.equals("null")){
 			//赋值医院经纬度
 			net_latitude = Double.parseDouble(latitude);
 			net_longitude = Double.parseDouble(longitude);
@@ -323,7 +323,7 @@ public class HospitalInformation extends FragmentActivity implements View.OnClic
 		}
 		// pics holds the raw JSON text of the array, so an empty list can arrive as "[]", "" or
 		// "null". Only otherwise is the first entry of piceslist loaded as the header image.
-		if(!pics.equals("[]")&&!pics.equals("")&&!pics.equals("null")){
+		if(!pics.equals("[]")&&!pics.equals("")&&!pics.equals("null")&&!piceslist.isEmpty()){
 			ImageRequest imgreq = new ImageRequest(piceslist.get(0).getPics(),
 					new Response.Listener<Bitmap>() {
 						@SuppressLint("NewApi")
