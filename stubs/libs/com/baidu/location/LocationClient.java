@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Baidu location SDK's LocationClient (com.baidu.location, not served). There is no location
  * service here: each start() gives one fix, on the main thread a moment later as the SDK does, to the listeners
- * registered by then. The place is the setting baidu.location.latitude / baidu.location.longitude (System
- * properties, in degrees) with its city baidu.location.city, by default the centre of Beijing.
+ * registered by then; stop() drops a fix not yet given. The place is the setting baidu.location.latitude /
+ * baidu.location.longitude (System properties, in degrees) with its city baidu.location.city, by default the centre
+ * of Beijing.
  */
 package com.baidu.location;
 
@@ -30,6 +31,10 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void start() {
         handler.post(new Runnable() {
             @Override
@@ -43,5 +48,9 @@ public class LocationClient {
                 }
             }
         });
+    }
+
+    public void stop() {
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -423,7 +423,8 @@ public class HospitalList extends Activity implements XListView.IXListViewListen
 		option.setScanSpan(0);//可选，设置发起定位请求的间隔，int类型，单位ms
 		locationClient.setLocOption(option);
 
-		locationClient.registerLocationListener(new BDLocationListener() {
+		releaseDistanceListener(distences);
+		BDLocationListener listener = new BDLocationListener() {
 
 			@Override
 			public void onReceiveLocation(BDLocation location) {
@@ -432,12 +433,22 @@ public class HospitalList extends Activity implements XListView.IXListViewListen
 				longitude2 = location.getLongitude();
 				getDistance(dnet_longitude, dnet_latitude, latitude2, longitude2, distences);
 			}
-		});
+		};
+		distences.setTag(listener);
+		locationClient.registerLocationListener(listener);
 
 
 	}
 
 
+
+	private void releaseDistanceListener(TextView distences) {
+		Object old = distences.getTag();
+		if (old instanceof BDLocationListener) {
+			locationClient.unRegisterLocationListener((BDLocationListener) old);
+		}
+		distences.setTag(null);
+	}
 
 	protected void getDistance(double dnet_longitude,double dnet_latitude,double me_latitude,double me_longitude,TextView distences) {
 
@@ -575,6 +586,7 @@ public class HospitalList extends Activity implements XListView.IXListViewListen
 			if (manarrays.size() == 1) {
 				viewHolder.medicine_text.setVisibility(View.VISIBLE);
 				viewHolder.medicine_text.setText(manarrays.get(0).getTag());
+				viewHolder.medicine_chinese_text.setVisibility(View.INVISIBLE);
 			}else {
 				viewHolder.medicine_chinese_text.setVisibility(View.INVISIBLE);
 				viewHolder.gynaecology_text.setVisibility(View.INVISIBLE);
@@ -614,6 +626,7 @@ public class HospitalList extends Activity implements XListView.IXListViewListen
 				get_location(dnet_latitude, dnet_longitude, viewHolder.distences);
 
 			}else {
+				releaseDistanceListener(viewHolder.distences);
 				viewHolder.distences.setVisibility(View.GONE);
 			}
 
@@ -635,6 +648,12 @@ public class HospitalList extends Activity implements XListView.IXListViewListen
 		}
 
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		locationClient.stop();
+		super.onDestroy();
 	}
 
 	@Override
