@@ -152,13 +152,14 @@ public class HospitalParticulars extends Activity implements OnClickListener{
                                     longitude = jsonObject.getString("longitude");
 									taglist = new ArrayList<Tags_bean>();
 									JSONArray picsArray = jsonObject.optJSONArray("tags");
-									for (int i = 0; i < picsArray.length(); i++) {
+									for (int i = 0; picsArray != null && i < picsArray.length(); i++) {
 										tags_bean = new Tags_bean(picsArray.optString(i));
 										taglist.add(tags_bean);
 									}
 
 								} catch (JSONException e) {
 									e.printStackTrace();
+									return;
 								}
 								
 								AddHttpValue();
@@ -217,7 +218,7 @@ public class HospitalParticulars extends Activity implements OnClickListener{
 		locationClient.start();
 
 
-		if(latitude.equals("")||longitude.equals("")){
+		if(latitude.equals("")||longitude.equals("")||latitude.equals("null")||longitude.equals("null")){
 			distance_tv.setVisibility(View.GONE);
 		}else{
 			net_latitude = Double.parseDouble(latitude);
