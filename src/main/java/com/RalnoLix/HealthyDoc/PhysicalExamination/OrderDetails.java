@@ -190,6 +190,12 @@ public class OrderDetails extends FragmentActivity implements OnClickListener{
 		    	}
 		    }
 		
+		@Override
+		protected void onDestroy() {
+			EventBus.getDefault().unregister(this);
+			super.onDestroy();
+		}
+		
 		private void GetHttp() {
 			StringRequest stringRequest = new StringRequest(Method.GET, setmealurl, 
 	                new Response.Listener<String>() {
@@ -198,13 +204,14 @@ public class OrderDetails extends FragmentActivity implements OnClickListener{
 				@Override
 	                public void onResponse(String response) {
 					 jsonParser = new JSONTokener(response);
+					 taglist = new ArrayList<Tags_bean>();
 					 try {
 						 // Throws ClassCastException, not JSONException, if the reply is not a
 						 // JSON object.
 						 JSONObject json = (JSONObject)jsonParser.nextValue();
 						 
 						// getString throws on a missing key, so later fields stay unset and
-						// taglist can stay null or partly filled; AddValue still runs after the
+						// taglist can stay empty or partly filled; AddValue still runs after the
 						// catch.
 						allow_book_dates = json.getString("allow_book_dates");
 						id = json.getString("id");
@@ -214,11 +221,13 @@ public class OrderDetails extends FragmentActivity implements OnClickListener{
 						 name = json.getString("name");
 						 Log.e("套餐价格", price);
 						 taglist = new ArrayList<Tags_bean>();
-						// optJSONArray gives null when "tags" is absent, which fails on length().
+						// optJSONArray gives null when "tags" is absent, which leaves the list empty.
 						JSONArray picsArray2 = json.optJSONArray("tags");  
+						if (picsArray2 != null) {
 						for (int j = 0; j < picsArray2.length(); j++) {  
 							tags_bean = new Tags_bean(picsArray2.optString(j));
 							taglist.add(tags_bean);
+						}
 						}
 					 } catch (JSONException e) {
 						e.printStackTrace();
