@@ -114,7 +114,7 @@ public class PerfectAccountInformation extends Activity implements
 	/**
 	 * Checks fields in a fixed order (name, ID number, address, city) and stops at the first
 	 * failure with a toast; SubmitData runs only when all pass. The city check reads city_tv's
-	 * text, so the placeholder prompt also counts as non-empty.
+	 * text and also needs a region number, so the placeholder prompt does not pass.
 	 */
 	private void GetValue() {
 		name = name_edit.getText().toString().trim();
@@ -142,7 +142,7 @@ public class PerfectAccountInformation extends Activity implements
 						Toast.makeText(PerfectAccountInformation.this, "请输入详细地址",
 								0).show();
 					} else {
-						if (city.equals("") || city.equals(null)) {
+						if (city.equals("") || city.equals(null) || TextUtils.isEmpty(number)) {
 							Toast.makeText(PerfectAccountInformation.this, "请选择省市",
 									0).show();
 						} else {
