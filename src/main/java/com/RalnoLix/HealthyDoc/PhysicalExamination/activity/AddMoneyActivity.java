@@ -119,9 +119,9 @@ public class AddMoneyActivity extends BaseActivity {
 							try {
 								JSONObject obj = new JSONObject(s);
 								// The server is expected to list its messages under errors, and
-								// the first one is shown. If that key is missing, array is null
-								// and the next line throws.
-								JSONArray array = obj.optJSONArray("errors");
+								// the first one is shown. If that key is missing, a JSONException
+								// is thrown and no message is shown.
+								JSONArray array = obj.getJSONArray("errors");
 								String error1 = array.optString(0);
 								Toast.makeText(AddMoneyActivity.this, error1,
 										Toast.LENGTH_SHORT).show();

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import testsupport.Looper;
+
 /** The "me" tab: log out, phone, password, profile, recharge code, contact us. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
@@ -134,5 +136,15 @@ public class MeFragmentTest {
         Add_money_SuccesActivity done = next();
         assertEquals("100.00", text(done, R.id.tv_add_money));
         assertEquals("100.00", profile().get("balance").getAsString());
+    }
+
+    @Test
+    public void aRechargeCodeAfterTheLoginExpiredKeepsTheScreen() {
+        AddMoneyActivity add = open(AddMoneyActivity.class, new Intent(app(), AddMoneyActivity.class));
+        backend.reset(); // the server no longer knows the token
+        type(add, R.id.et_input_add_money_number, "CZ100001");
+        click(add, R.id.btn_ensure);
+        Looper.settle(500);
+        assertFalse(add.isFinishing());
     }
 }
