@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.RalreTix.HealthyDoc.FakeX509TrustManager;
 import com.RalreTix.HealthyDoc.verification.PhoneNum_Verification;
 import com.RalreTix.HealthyDoc.viewpage.CStringRequest;
 import com.RalnoLix.HealthyDoc.PhysicalExamination.MainPage;
@@ -106,7 +105,6 @@ public class Chang_Phone_Activity extends BaseActivity {
 
     // 获取验证码
     private void get_auth_event() {
-        FakeX509TrustManager.allowAllSSL();
         StringRequest stringRequest2 = new StringRequest(StringRequest.Method.POST,
                 get_atch_url, new Response.Listener<String>() {
             @Override
@@ -170,7 +168,6 @@ public class Chang_Phone_Activity extends BaseActivity {
             Toast.makeText(getApplicationContext(), "请输入正确的验证码",
                     Toast.LENGTH_SHORT).show();
         } else {
-            FakeX509TrustManager.allowAllSSL();
             CStringRequest stringRequest = new CStringRequest(Request.Method.POST,
                     chang_phone_url,
                     new CStringRequest.ChenCallBack() {
