@@ -13,6 +13,7 @@ import com.RalnoLix.HealthyDoc.PhysicalExamination.cityFragment.City_Fragment;
 import com.RalnoLix.HealthyDoc.PhysicalExamination.cityFragment.ProvinceFragment;
 import com.com.moqiankejijiankangdang.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -99,17 +100,17 @@ public class CityActivity extends BaseActivity implements ProvinceFragment.OnMyC
     private void initJsonData() {
         try {
             // 将json数据变成字符串
-            StringBuffer stringBuffer = new StringBuffer();
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             InputStream inputStream = getAssets().open("area.json");
             byte[] buffer = new byte[1024];
             int length = 0;
             while ((length = (inputStream.read(buffer))) != -1) {
-                // Each 1024-byte chunk is decoded on its own, so a multi-byte UTF-8 character
-                // split across two reads is decoded wrongly.
-                stringBuffer.append(new String(buffer, 0, length, "utf-8"));
+                // The bytes are collected first and decoded once, so a multi-byte UTF-8
+                // character split across two reads stays whole.
+                outputStream.write(buffer, 0, length);
             }
             inputStream.close();
-            mJsonObj = new JSONObject(stringBuffer.toString());
+            mJsonObj = new JSONObject(outputStream.toString("utf-8"));
 
         } catch (IOException e) {
             e.printStackTrace();
