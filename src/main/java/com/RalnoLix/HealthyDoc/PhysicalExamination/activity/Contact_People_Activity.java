@@ -337,11 +337,9 @@ public class Contact_People_Activity extends Activity implements View.OnClickLis
 		intent.putExtra("mobile_phone", Mobile_phone);
 		intent.putExtra("price", price);
 
-		// Reads the region field left by the last row parsed in onResponse, not the clicked
-		// contact's region. After the loop it holds the final row's value, so the clicked row's
-		// city and address are sent only when that last row had a region. The right-hand check can
-		// never be true on a non-null String; a null region throws here first.
-		if (region.equals("null") || region.equals(null)) {
+		// Uses the clicked contact's own number, which onResponse sets to "null" when that
+		// contact had no region, so its city and address are sent only when it has one.
+		if ("null".equals(number)) {
 			intent.putExtra("cityname", "请选择现居地城市");
 			intent.putExtra("number", "null");
 			intent.putExtra("address", "");
