@@ -177,8 +177,8 @@ public class Forget_Passwor_Activity extends BaseActivity{
             public void onErrorResponse(VolleyError error) {
 
                 // networkResponse is null when the failure has no HTTP response, such as a timeout
-                // or no connection, and this line then throws.
-                byte[] htmlBodyBytes = error.networkResponse.data;
+                // or no connection, and the body is then empty.
+                byte[] htmlBodyBytes = error.networkResponse != null ? error.networkResponse.data : new byte[0];
                 String name         =    new String(htmlBodyBytes);
                 
                 Log.e("GAT", name.toString(),error);
@@ -189,14 +189,18 @@ public class Forget_Passwor_Activity extends BaseActivity{
                         JSONArray array_errors = json.optJSONArray("errors");
                         // Only the first entry of the "errors" array is shown. If the body has no
                         // such array, errorss keeps its old value.
-                        errorss            = array_errors.optString(0);
+                        if (array_errors != null) {
+                            errorss            = array_errors.optString(0);
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                
-                  // errorss is still null if no error message was ever parsed, and toString then
-                  // throws.
-                  Toast.makeText(getApplicationContext(),errorss.toString(), 0).show();
+                  // errorss is still null if no error message was ever parsed, and nothing is
+                  // shown then.
+                  if (errorss != null) {
+                      Toast.makeText(getApplicationContext(),errorss.toString(), 0).show();
+                  }
                  
                
             }
@@ -270,10 +274,10 @@ public class Forget_Passwor_Activity extends BaseActivity{
                     }
                 }, new Response.ErrorListener() {
 
-                    // Failures of the reset request are ignored, so the user sees no feedback.
+                    // Failures of the reset request are shown to the user as a short message.
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        
+                        Toast.makeText(getApplicationContext(), "修改失败", 0).show();
 
                     }
                 }) {

@@ -3,6 +3,8 @@ package com.RalnoLix.HealthyDoc.PhysicalExamination.activity;
 import static com.RalnoLix.HealthyDoc.Screens.*;
 import static org.junit.Assert.*;
 
+import android.content.Intent;
+
 import com.RalnoLix.HealthyDoc.PhysicalExamination.MainPage;
 import com.RalnoLix.HealthyDoc.PhysicalExamination.util.PreferencesUtils;
 import com.com.moqiankejijiankangdang.R;
@@ -11,6 +13,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import testsupport.Looper;
 
 /** Log in, register and reset a forgotten password, from the "me" tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +102,15 @@ public class LoginActivityTest {
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         assertTrue(api("POST", "api/api-token-auth/", null, "username=" + PHONE + "&password=654321")
                 .getAsJsonObject().has("token"));
+    }
+
+    @Test
+    public void askingForAResetCodeWithoutANetworkKeepsTheScreen() {
+        Forget_Passwor_Activity forget = open(Forget_Passwor_Activity.class, new Intent(app(), Forget_Passwor_Activity.class));
+        backend.stop();
+        type(forget, R.id.et_input_user_name, PHONE);
+        click(forget, R.id.btn_get_auth_code);
+        Looper.settle(500);
+        assertFalse(forget.isFinishing());
     }
 }
