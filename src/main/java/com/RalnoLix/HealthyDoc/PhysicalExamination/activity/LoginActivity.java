@@ -59,7 +59,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
      * and PASSWORD_MINGWEN.
      */
     int passwordInputType = 0x81;
-    private static final int PASSWORD_MINGWEN = 0x90;
+    private static final int PASSWORD_MINGWEN = 0x91;
     private static final int PASSWORD_MIWEN = 0x81;
     /**
      * Toggle state for the password visibility button. 0 means the next tap applies
