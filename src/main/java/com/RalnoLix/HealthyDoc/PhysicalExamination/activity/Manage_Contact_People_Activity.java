@@ -108,6 +108,12 @@ public class Manage_Contact_People_Activity extends Activity implements View.OnC
 
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * msg_what 0 is what LoginActivity posts after a successful login. The full list is fetched
      * again into a new mDatas.
@@ -255,10 +261,12 @@ public class Manage_Contact_People_Activity extends Activity implements View.OnC
                             new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError arg0) {
-                                    // networkResponse is null when the server never answered. This
-                                    // callback does not guard against it, so that case throws.
-                                    byte[] htmlBodyBytes = arg0.networkResponse.data;
-                                    Log.e("GAT", new String(htmlBodyBytes).toString(), arg0);
+                                    // networkResponse is null when the server never answered, so
+                                    // the body is only logged when it exists.
+                                    if (arg0.networkResponse != null) {
+                                        byte[] htmlBodyBytes = arg0.networkResponse.data;
+                                        Log.e("GAT", new String(htmlBodyBytes).toString(), arg0);
+                                    }
                                     Log.e("GAT", "数据请求失败" + arg0);
 
                                 }
@@ -335,10 +343,12 @@ public class Manage_Contact_People_Activity extends Activity implements View.OnC
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
-                byte[] htmlBodyBytes = arg0.networkResponse.data;
-                new String(htmlBodyBytes);
                 Toast.makeText(Manage_Contact_People_Activity.this, "此数据不允许删除", Toast.LENGTH_SHORT).show();
-                Log.d("delete","-----数据删除失败"+arg0.networkResponse.data);
+                if (arg0.networkResponse != null) {
+                    byte[] htmlBodyBytes = arg0.networkResponse.data;
+                    new String(htmlBodyBytes);
+                    Log.d("delete","-----数据删除失败"+arg0.networkResponse.data);
+                }
             }
         }){
 
@@ -400,9 +410,11 @@ public class Manage_Contact_People_Activity extends Activity implements View.OnC
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
-                byte[] htmlBodyBytes = arg0.networkResponse.data;
-                new String(htmlBodyBytes);
-                Log.d("delete","-----数据删除失败"+arg0.networkResponse.data);
+                if (arg0.networkResponse != null) {
+                    byte[] htmlBodyBytes = arg0.networkResponse.data;
+                    new String(htmlBodyBytes);
+                    Log.d("delete","-----数据删除失败"+arg0.networkResponse.data);
+                }
             }
         }){
 

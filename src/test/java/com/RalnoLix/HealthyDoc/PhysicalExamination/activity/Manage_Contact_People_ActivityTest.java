@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.RalnoLix.HealthyDoc.PhysicalExamination.MainPage;
@@ -83,5 +84,18 @@ public class Manage_Contact_People_ActivityTest {
         waitFor(edit::isFinishing);
         assertTrue(api("GET", "api/contacts/", token, null).toString().contains("\"name\":\"李五\""));
         assertEquals(user, api("GET", "api/account/user/profile/", token, null).getAsJsonObject().get("name").toString());
+    }
+
+    @Test
+    public void deletingWithoutANetworkSaysSo() {
+        api("POST", "api/contacts/", token, "name=LiSi&is_married=false&mobile_phone=13600000004"
+                + "&identity=33010619900101123X");
+        ListView list = open(Manage_Contact_People_Activity.class, new Intent(app(), Manage_Contact_People_Activity.class))
+                .findViewById(R.id.manage_constantpeople_lv);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        backend.stop();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.rl_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "此数据不允许删除".equals(toast()));
     }
 }
