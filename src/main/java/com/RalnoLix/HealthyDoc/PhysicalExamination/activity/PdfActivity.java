@@ -96,6 +96,7 @@ public class PdfActivity {
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
+                boolean ok = false;
                 try {
                     String savePath = "file";
                     String saveFileName =my_substring;
@@ -110,19 +111,30 @@ public class PdfActivity {
                         System.out.println("exits");
                         // An existing file is never downloaded again, but the finally block still
                         // runs and sends message 1, so the viewer opens the copy already on disk.
+                        ok = true;
                         return ;
                     } else {
+                        if (!response.isSuccessful()) {
+                            Log.e("h_bl", "文件下载失败 " + response.code());
+                            return;
+                        }
                         String fileDir = sDCard+"/" +savePath;
                         File destDir = new File(fileDir);
                         // mkdir creates only the last folder; this works because the external
                         // storage root already exists.
                         destDir.mkdir();
-                        file.createNewFile();
-                        fos = new FileOutputStream(file);
+                        File tmpFile = new File(pathName + ".tmp");
+                        fos = new FileOutputStream(tmpFile);
                         while ((len = is.read(buf)) != -1) {
                             fos.write(buf, 0, len);
                         }
                         fos.flush();
+                        fos.close();
+                        fos = null;
+                        if (!tmpFile.renameTo(file)) {
+                            throw new IOException("rename failed");
+                        }
+                        ok = true;
                         // 下载完成
                         Log.e("h_bl", "文件下载成功");
                     }
@@ -138,11 +150,12 @@ public class PdfActivity {
                         if (fos != null)
                             fos.close();
 
-                        // This runs even after a failed write, so the viewer can open a file that
-                        // is partial or empty.
-                        Message m = mHandler.obtainMessage();
-                        m.what = 1;
-                        mHandler.sendMessage(m);
+                        // The viewer is only started when a complete file is on disk.
+                        if (ok) {
+                            Message m = mHandler.obtainMessage();
+                            m.what = 1;
+                            mHandler.sendMessage(m);
+                        }
                     } catch (IOException e) {
                     }
                 }
