@@ -185,6 +185,8 @@ public class RegisterActivity extends BaseActivity {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							Toast.makeText(RegisterActivity.this, "注册失败",
+									Toast.LENGTH_SHORT).show();
 						}
 					}) {
 				// Params are read from the fields again when the request is sent, untrimmed. They
