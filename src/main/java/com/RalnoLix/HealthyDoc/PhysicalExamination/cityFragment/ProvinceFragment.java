@@ -35,9 +35,12 @@ public class ProvinceFragment extends Fragment implements AdapterView.OnItemClic
 	}
 
 	/**
-	 * No no-argument constructor, so Android cannot recreate this fragment on its own after a
-	 * state restore.
+	 * Used when Android recreates the fragment after a state restore.
 	 */
+	public ProvinceFragment() {
+		super();
+	}
+
 	public ProvinceFragment(ArrayList<String> mListProvince) {
 		super();
 		this.mListProvince = mListProvince;
