@@ -4,7 +4,9 @@ import static com.RalnoLix.HealthyDoc.Screens.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.widget.ListView;
 
+import com.RalnoLix.HealthyDoc.PhysicalExamination.activity.CityActivity;
 import com.RalnoLix.HealthyDoc.PhysicalExamination.activity.LoginActivity;
 import com.com.moqiankejijiankangdang.R;
 import com.google.gson.JsonObject;
@@ -12,7 +14,9 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Booking a package: complete the profile, fill in the examinee, date and city, confirm, create the order. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +37,17 @@ public class OrderDetailsTest {
     public void bookingNeedsALogin() {
         click(meal1(), R.id.next_bt);
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCityChooserSurvivesARotation() {
+        ActivityController<CityActivity> chooser = Robolectric.buildActivity(CityActivity.class,
+                new Intent(app(), CityActivity.class)).setup();
+        clickRow(chooser.get().findViewById(R.id.lv_city), 2);
+        clickRow(chooser.get().findViewById(R.id.lv_city), 0);
+        chooser.recreate();
+        ListView list = chooser.get().findViewById(R.id.lv_city);
+        assertTrue(list.getAdapter().getCount() > 0);
     }
 
     @Test

@@ -34,9 +34,13 @@ public class AreaFragment extends Fragment implements AdapterView.OnItemClickLis
 	private String sexuallife;
 
 	/**
-	 * Android recreates fragments with the no-argument constructor, which this class lacks, so
-	 * restoring it after process death fails.
+	 * Android recreates fragments with the no-argument constructor; the list is then restored
+	 * from the saved instance state.
 	 */
+	public AreaFragment() {
+		super();
+	}
+
 	public AreaFragment(ArrayList<String> options3Items_01_01) {
 		super();
 		this.options3Items_01_01 = options3Items_01_01;
@@ -47,10 +51,19 @@ public class AreaFragment extends Fragment implements AdapterView.OnItemClickLis
 			Bundle savedInstanceState) {
 		// setdata runs before initdata, so the list is filled before the names from the arguments
 		// are read; neither step depends on the other.
+		if (options3Items_01_01 == null && savedInstanceState != null) {
+			options3Items_01_01 = savedInstanceState.getStringArrayList("options3Items_01_01");
+		}
 		area_view = View.inflate(getActivity(), R.layout.area, null);
 		setdata();
 		initdata();
 		return area_view;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList("options3Items_01_01", options3Items_01_01);
 	}
 
 	private void initdata() {
