@@ -219,8 +219,8 @@ public class AccountInformation extends Activity {
 						intent.setClass(AccountInformation.this,FillinInformation.class);
 						startActivity(intent);
 						finish();
-						// The dialog is hidden only on success. The error listener below never
-						// hides it, so it stays up until the user dismisses it.
+						// The dialog is hidden here on success; the error listener below hides it
+						// on failure.
 						m_pDialog.hide();
 					}
 				}, new Response.ErrorListener() {
@@ -233,8 +233,11 @@ public class AccountInformation extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 
+						m_pDialog.hide();
 						// no response body, e.g. when there is no connection
 						if (error.networkResponse == null) {
+							Toast.makeText(getApplicationContext(), "提交失败，请检查网络",
+									Toast.LENGTH_SHORT).show();
 							return;
 						}
 						byte[] htmlBodyBytes = error.networkResponse.data;//得到的服务器返回的错误信息的值
@@ -242,13 +245,13 @@ public class AccountInformation extends Activity {
 						Log.e("GAT", name.toString(), error);
 
 						// Each field is parsed separately so that a failure on one does not skip
-						// the others. optJSONArray returns null when the key is absent, and the
-						// next call would then throw a NullPointerException, not a JSONException.
+						// the others. optJSONArray returns null when the key is absent, and that
+						// field is then left null.
 						try {
 							json = new JSONObject(name);// 得到错误信息的jsonObej对象
 							jsonArray = json.optJSONArray("name");
 													
-							 na = jsonArray.optString(0);
+							 na = jsonArray != null ? jsonArray.optString(0) : null;
 														
 
 						} catch (JSONException e1) {
@@ -261,7 +264,7 @@ public class AccountInformation extends Activity {
 
 							jsonArray = json.optJSONArray("age");
 													
-							ag = jsonArray.optString(0);
+							ag = jsonArray != null ? jsonArray.optString(0) : null;
 														
 
 						} catch (JSONException e1) {
@@ -274,18 +277,16 @@ public class AccountInformation extends Activity {
 
 							jsonArray = json.optJSONArray("identity");
 													
-							id = jsonArray.optString(0);
+							id = jsonArray != null ? jsonArray.optString(0) : null;
 														
 
 						} catch (JSONException e1) {
 							e1.printStackTrace();
 						}
 						
-						// If any of the three fields was not set, this concatenation throws. The
-						// toast is only shown when the server reports errors for name, age and
-						// identity all together.
+						// Fields that were not set are left out of the message.
 						Toast.makeText(getApplicationContext(), 
-								na.toString()+ag.toString()+id.toString(), 
+								(na != null ? na : "") + (ag != null ? ag : "") + (id != null ? id : ""), 
 								Toast.LENGTH_SHORT).show();
 					}
 				}) {
