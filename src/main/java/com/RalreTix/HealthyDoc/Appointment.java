@@ -212,10 +212,7 @@ public class Appointment extends FragmentActivity  implements OnClickListener{
 												// The num extra is always "1" on this path.
 												intent.putExtra("num", "1");
 												
-												Log.e("传过去的值为", name3
-														+ age + gender + is_married
-														+ mobile_phone
-														+ identity);
+												Log.e("传过去的值为", "FillinInformation");
 												intent.setClass(Appointment.this, FillinInformation.class);
 												startActivity(intent);
 											}
@@ -454,8 +451,8 @@ public class Appointment extends FragmentActivity  implements OnClickListener{
 			tv3.setTextColor(this.getResources().getColor(
 					R.color.dd));
 
-			// Only a move from tv1 or tv2 animates here. With index 0 or 3, the colours change but
-			// the bar and page stay where they are.
+			// A move from tv1, tv2 or the initial state animates here. With index 3, the colours
+			// change but the bar and page stay where they are.
 			if (index == 2) {
 				viewpage2.setCurrentItem(3);
 				TranslateAnimation tran = new TranslateAnimation(newWidth,
@@ -464,7 +461,7 @@ public class Appointment extends FragmentActivity  implements OnClickListener{
 				tran.setFillAfter(true);
 				red.startAnimation(tran);
 				index = 3;
-			} else if (index == 1) {
+			} else if (index == 1 || index == 0) {
 				viewpage2.setCurrentItem(3);
 				TranslateAnimation tran = new TranslateAnimation(0,
 						newWidth * 2, 0, 0);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -134,6 +135,14 @@ public class DirectSubscribeTest {
         CheckupCombo combos = V1.follow(hospital, CheckupCombo.class);
         ListView list = combos.findViewById(R.id.medicaltestcombo_list);
         Looper.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+    }
+
+    @Test
+    public void theThirdTabTappedFirstShowsTheThirdPage() {
+        Appointment appointment = V1.open(new Intent(V1.context(), Appointment.class)
+                .putExtra("projecturl", "http://127.0.0.1/api/set-meals/1/"));
+        V1.click(appointment, R.id.tv3);
+        assertEquals(2, ((ViewPager) appointment.findViewById(R.id.viewpage2)).getCurrentItem());
     }
 
     @Test
