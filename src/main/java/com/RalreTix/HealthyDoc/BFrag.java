@@ -83,14 +83,14 @@ public class BFrag extends Fragment implements XListView.IXListViewListener{
 		saveUrl=new SaveUrl();
 		urls=saveUrl.getUrl();
 		url=urls+"/api/physical/orders/?statuses=100";
-		// The request is started before mDatas and the adapter exist. Only the Volley response
-		// touches them, and they are set later in this method on the same thread.
-		GetHttp(url); 
-		Log.e("==============url2============",url);
 		preference=this.getActivity().getSharedPreferences("test", Context.MODE_PRIVATE);
 		// Read before any request is built, because getHeaders runs later and uses name when the
 		// request is sent. A missing value gives an empty token.
 		name = preference.getString("MyValue", "");
+		// The request is started before mDatas and the adapter exist. Only the Volley response
+		// touches them, and they are set later in this method on the same thread.
+		GetHttp(url); 
+		Log.e("==============url2============",url);
 		indent_lv=(XListView)view.findViewById(R.id.xlistview1);
 		indent_lv.setXListViewListener(this);
 		mDatas=new ArrayList<Allorderbean>();
@@ -160,10 +160,12 @@ public class BFrag extends Fragment implements XListView.IXListViewListener{
 													jsonArray = new JSONObject(response).getJSONArray("results");
 												} catch (JSONException e) {
 													e.printStackTrace();
+													m_pDialog.hide();
+													return;
 												}
 									        
-											// If "results" failed to parse, jsonArray is still
-											// null on the first response and this line throws.
+											// Reached only when "results" parsed, so jsonArray
+											// is set here.
 											int iSize = jsonArray.length();
 											for (int i = 0; i < iSize; i++) {
 												JSONObject jsonObject;
