@@ -49,6 +49,7 @@ public class CFrag extends Fragment implements XListView.IXListViewListener{
 	private AFragAdapter fragAdapter;
 	private int count;
 	private String next="";
+	private List<String> nextPages=new ArrayList<String>();
 	private String url,urls;
 	private String orders_at,age,gender,sex;
 	private String user_name,num,set_meal_name,meal_name,status,urlhttp;
@@ -83,7 +84,7 @@ public class CFrag extends Fragment implements XListView.IXListViewListener{
 		url=urls+"/api/physical/orders/?statuses=";
 		// The two requests run independently. Their rows land in whichever order the responses
 		// come back, and the count, next and pull settings come from the response that arrives
-		// last.
+		// last, while each response's next page is kept in nextPages.
 		GetHttp(url+"103");                                                    //取消审核后，在待预约界面也有取消状态且有取消失败信息
 		GetHttp(url+"303");
 		preference=this.getActivity().getSharedPreferences("test", Context.MODE_PRIVATE);
@@ -146,8 +147,8 @@ public class CFrag extends Fragment implements XListView.IXListViewListener{
 											count =json.getInt("count");
 											Log.e("=====count======", count+"");
 											// With fewer than 9 orders in one status's response,
-											// load-more is turned off, even if the other status
-											// has more. Pull-refresh is off in both branches.
+											// load-more is turned off, unless a next page of either
+											// status is still pending. Pull-refresh is off in both branches.
 											if(count<9){
 												obligation_lv.setPullLoadEnable(false);
 												obligation_lv.setPullRefreshEnable(false);
@@ -155,10 +156,16 @@ public class CFrag extends Fragment implements XListView.IXListViewListener{
 												obligation_lv.setPullLoadEnable(true);
 												obligation_lv.setPullRefreshEnable(false);
 											}
-											// The same field is written by both requests, so
-											// paging follows whichever status responded last. A
+											// The same field is written by both requests, so each
+											// status's next page is also kept in nextPages. A
 											// JSON null is read as the text "null".
 											next=(String)json.getString("next");
+											if(!"".equals(next)&&!"null".equals(next)){
+												nextPages.add(next);
+											}
+											if(!nextPages.isEmpty()){
+												obligation_lv.setPullLoadEnable(true);
+											}
 											Log.e("翻页", next.toString());
 										}catch (JSONException e) {
 												e.printStackTrace();
@@ -234,15 +241,13 @@ public class CFrag extends Fragment implements XListView.IXListViewListener{
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 1:
-					// next is compared against the empty string and the text "null" before the
-					// null check. equals on a constant cannot throw, so that order is fine.
-					if ("".equals(next)||"null".equals(next) ||next == null) {
+					// nextPages holds the pending next page of each status.
+					if (nextPages.isEmpty()) {
 						obligation_lv.stopRefresh();
 						obligation_lv.setPullLoadEnable(false);
 					} else {
-						// Fetches the single stored next page, which comes from only one of the
-						// two statuses, and appends it.
-						GetHttp(next);
+						// Fetches the stored next page of each status and appends them.
+						loadNextPages();
 						obligation_lv.stopRefresh();
 						SimpleDateFormat format = new SimpleDateFormat(
 								"yyyy年MM月dd hh:mm:ss");
@@ -253,11 +258,11 @@ public class CFrag extends Fragment implements XListView.IXListViewListener{
 					}
 					break;
 				case 2:
-					if ("".equals(next)||"null".equals(next) ||next == null) {
+					if (nextPages.isEmpty()) {
 						obligation_lv.stopLoadMore();
 						obligation_lv.setPullLoadEnable(false);
 					} else {
-						GetHttp(next);
+						loadNextPages();
 						obligation_lv.stopLoadMore();
 					}
 					break;
@@ -266,6 +271,14 @@ public class CFrag extends Fragment implements XListView.IXListViewListener{
 				}
 			}
 		};
+
+		private void loadNextPages() {
+			List<String> pages = new ArrayList<String>(nextPages);
+			nextPages.clear();
+			for (String page : pages) {
+				GetHttp(page);
+			}
+		}
 
 		@Override
 		public void onRefresh() {
