@@ -152,9 +152,13 @@ public class ChangePhoneNum extends Activity{
                                 byte[] htmlBodyBytes = error.networkResponse.data;
                                 Log.e("GAT", new String (htmlBodyBytes).toString(), error);
                             }
-                            // Every error shows the "already registered" toast, whatever its
-                            // cause, including network failures and a wrong code.
-                            Toast.makeText(getApplicationContext(), "此手机号已注册", Toast.LENGTH_SHORT).show();
+                            // Errors without a server answer show a network toast; others show a
+                            // general failure toast that does not assume a cause.
+                            if (error.networkResponse == null) {
+                                Toast.makeText(getApplicationContext(), "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(getApplicationContext(), "更换手机号失败，请检查手机号和验证码", Toast.LENGTH_SHORT).show();
+                            }
 
                         }
                     })
