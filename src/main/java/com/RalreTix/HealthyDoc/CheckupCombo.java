@@ -87,7 +87,7 @@ public class CheckupCombo extends Activity implements XListView.IXListViewListen
                         Log.e("GAT", "数据请求" + "成功" + s.toString());
                         jsonParser = new JSONTokener(s);
                         try {
-                            JSONObject json = (JSONObject) jsonParser.nextValue();
+                            JSONObject json = new JSONObject(s);
                             count = json.getInt("count");
                             // Fewer than 9 results in total means no paging, so both pull gestures
                             // are turned off.
@@ -105,10 +105,12 @@ public class CheckupCombo extends Activity implements XListView.IXListViewListen
                             Log.e("套餐接口",CheckupCombo.this.set_meals.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            m_pDialog.dismiss();
+                            return;
                         }
 
-                        // If parsing above failed, jsonArray can still be null here and the loop
-                        // throws. Each page's items are appended to mDatas; nothing is cleared, so
+                        // If parsing above failed, the response is skipped before this loop.
+                        // Each page's items are appended to mDatas; nothing is cleared, so
                         // refreshing adds items rather than replacing them.
                         for (int i = 0, iSize = jsonArray.length(); i < iSize; i++) {
                             JSONObject jsonObject = null;
