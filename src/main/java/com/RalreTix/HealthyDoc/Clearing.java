@@ -238,12 +238,16 @@ public class Clearing extends Activity {
                                 try {
                                     // 此时还未读取任何json文本，直接读取就是一个JSONObject对象。
                                     JSONObject person = (JSONObject) jsonParser.nextValue();
-                                    // If parsing fails, bill_no keeps its previous value (possibly
-                                    // null), and the code still navigates with that value.
+                                    // If parsing fails, the handler returns without navigating.
                                     bill_no = person.getString("bill_no");
                                 }
                                 catch (JSONException e) {
                                     e.printStackTrace();
+                                    return;
+                                }
+                                catch (ClassCastException e) {
+                                    e.printStackTrace();
+                                    return;
                                 }
                                 Intent intent=new Intent();
                                 intent.putExtra("bill_no",bill_no);
@@ -307,19 +311,22 @@ public class Clearing extends Activity {
                                     total_fee=person.getString("total_fee");
                                     Log.e("total_fee",total_fee);
                                     double price= Double.parseDouble(total_fee);
-                                    // Converts yuan to fen by truncation. For example, "12.50"
-                                    // becomes 1250. Because of binary rounding, a value like
-                                    // 0.29*100 gives 28.999…, which truncates to 28, so an amount
-                                    // can come out one fen low. A non-numeric total_fee throws
-                                    // NumberFormatException, which the JSONException catch does
-                                    // not handle.
-                                    money=(int)(price*100);
+                                    // Converts yuan to fen by rounding to the nearest fen. For
+                                    // example, "12.50" becomes 1250, and 0.29*100, which gives
+                                    // 28.999…, becomes 29. A non-numeric total_fee throws
+                                    // NumberFormatException, which the catches do not handle.
+                                    money=(int)Math.round(price*100);
                                 }
                                 catch (JSONException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
-                                // This runs even when parsing failed, so the payment then uses the
-                                // earlier or default title, money and bill_no values.
+                                catch (ClassCastException e) {
+                                    e.printStackTrace();
+                                    return;
+                                }
+                                // This runs only when parsing succeeded, so the payment uses the
+                                // title, money and bill_no from this response.
                                 PaymentProcedure();
                                 Log.e("***", "888");
                             }
@@ -376,7 +383,7 @@ public class Clearing extends Activity {
                                     title=person.getString("title");
                                     wx_total_fee =person.getString("total_fee");
                                     double price= Double.parseDouble(wx_total_fee);
-                                    money=(int)(price*100);
+                                    money=(int)Math.round(price*100);
                                     // This sits inside the try, unlike in WXpay, so a JSON error
                                     // here means no payment is started.
                                     PaymentProcedure();
