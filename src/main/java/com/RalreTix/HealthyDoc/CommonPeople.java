@@ -298,9 +298,10 @@ public class CommonPeople extends Activity implements XListView.IXListViewListen
 													"age").toString();// 年龄
 											gender = jsonObject.getString(
 													"gender").toString();// 性别
-											// sex keeps its previous value when gender is neither
+											// sex is left empty when gender is neither
 											// "male" nor "female". The same holds for is_marrieds
 											// with is_married.
+											sex = "";
 											if(gender.equals("male")){
 												sex="男";
 											}else if(gender.equals("female")){
@@ -313,6 +314,7 @@ public class CommonPeople extends Activity implements XListView.IXListViewListen
 											is_married = jsonObject
 													.getString("is_married")
 													.toString();// 是否结婚
+											is_marrieds = "";
 											if(is_married.equals("true")){
 												is_marrieds="有";
 											}
