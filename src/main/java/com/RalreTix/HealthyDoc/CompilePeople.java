@@ -328,29 +328,29 @@ public class CompilePeople extends Activity{
 		age_edit.setText(age);
 		idcard_edit.setText(identity);
 		phonenum_edit.setText(mobile_phone);
-		// equals is called on the extra itself, so the caller must always supply "sex". The "null"
+		// equals is called on the literals, so a missing "sex" extra is tolerated. The "null"
 		// branch matches the literal text "null", not a missing value. Any other value leaves both
 		// buttons unchecked with their layout backgrounds.
-		if(sex.equals("\u7537")){
+		if("\u7537".equals(sex)){
 			man_radbt.setBackgroundResource(R.drawable.xuanzex);
 			woman_radbt.setBackgroundResource(R.drawable.ellipsecopiex);
 			man_radbt.setChecked(true);
-		}else if (sex.equals("\u5973")) {
+		}else if ("\u5973".equals(sex)) {
 			man_radbt.setBackgroundResource(R.drawable.ellipsecopiex);
 			woman_radbt.setBackgroundResource(R.drawable.xuanzex);
 			woman_radbt.setChecked(true);
-		}else if (sex.equals("null")) {
+		}else if ("null".equals(sex)) {
 			man_radbt.setBackgroundResource(R.drawable.ellipsecopiex);
 			woman_radbt.setBackgroundResource(R.drawable.ellipsecopiex);
 			Toast.makeText(getApplicationContext(), "\u8bf7\u5148\u5b8c\u5584\u60a8\u7684\u6027\u522b\u4fe1\u606f", Toast.LENGTH_SHORT).show();
 		}
-		// "is_married" must also be present. A value matching neither literal leaves both buttons
+		// "is_married" may also be missing. A value matching neither literal leaves both buttons
 		// unchecked, so the PUT then omits is_married.
-		if(is_married.equals("\u6709")){
+		if("\u6709".equals(is_married)){
 			married_radbt.setBackgroundResource(R.drawable.xuanzex);
 			spinsterhood_radbt.setBackgroundResource(R.drawable.ellipsecopiex);
 			married_radbt.setChecked(true);
-		}else if (is_married.equals("\u65e0")) {
+		}else if ("\u65e0".equals(is_married)) {
 			married_radbt.setBackgroundResource(R.drawable.ellipsecopiex);
 			spinsterhood_radbt.setBackgroundResource(R.drawable.xuanzex);
 			spinsterhood_radbt.setChecked(true);

@@ -64,6 +64,26 @@ public class CommonPeopleTest {
     }
 
     @Test
+    public void aContactWithoutGenderShowsNoneAndCanBeEditedTwice() {
+        String token = V1.login(backend);
+        V1.call("PUT", "api/account/user/profile/", token, "gender=male");
+        V1.call("POST", "api/contacts/", token, "name=%E7%8E%8B%E4%BA%94&age=27&identity=&mobile_phone=13600000004");
+        CommonPeople people = V1.open(CommonPeople.class);
+        ListView list = people.findViewById(R.id.compile_lv);
+        Looper.idleUntil(() -> list.getAdapter().getCount() == 3);
+        shadowOf(list).performItemClick(2);
+        Commonpeople_Test detail = V1.follow(people, Commonpeople_Test.class);
+        assertEquals("", V1.text(detail, R.id.peoplesexs_tv));
+        V1.click(detail, R.id.compile_tv);
+        CompilePeople edit = V1.follow(detail, CompilePeople.class);
+        V1.type(edit, R.id.idcard_edit, "330106199002022344");
+        V1.click(edit, R.id.accomplish_bt);
+        Commonpeople_Test saved = V1.follow(edit, Commonpeople_Test.class);
+        V1.click(saved, R.id.compile_tv);
+        V1.follow(saved, CompilePeople.class);
+    }
+
+    @Test
     public void deletingAContactRemovesItsRow() {
         CommonPeople people = addContact();
         ListView list = people.findViewById(R.id.compile_lv);
