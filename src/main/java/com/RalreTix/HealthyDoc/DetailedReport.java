@@ -134,8 +134,10 @@ public class DetailedReport extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			Log.e("是否有数据", data.get(position).getPicture());
-			// The final copy lets the callback reach the holder; a recycled view can get a picture
-			// meant for an earlier row.
+			// The final copy lets the callback reach the holder; the image view is tagged with its
+			// current address so a recycled view ignores a picture meant for an earlier row.
+			final String url = data.get(position).getPicture();
+			holder.image_item.setTag(url);
 			final ViewHolder holder1 = holder;
 			final ImageRequest imageRequest = new ImageRequest(data.get(
 					position).getPicture(),
@@ -144,6 +146,9 @@ public class DetailedReport extends Activity {
 						@Override
 						@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 						public void onResponse(Bitmap response) {
+							if (!url.equals(holder1.image_item.getTag())) {
+								return;
+							}
 							Drawable drawable = new BitmapDrawable(response);
 							holder1.image_item.setBackground(drawable);
 						}
