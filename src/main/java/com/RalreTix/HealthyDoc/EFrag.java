@@ -92,7 +92,7 @@ public class EFrag extends Fragment implements XListView.IXListViewListener{
 		
 		// The four requests run concurrently, and their replies are appended to mDatas in whatever
 		// order they arrive. List order is therefore not guaranteed, and each reply overwrites the
-		// shared count and next fields.
+		// shared count and next fields, while its next page is also kept in nexts.
 		GetHttp(url+"300");
 		GetHttp(url+"301");
 		GetHttp(url+"302");
@@ -234,14 +234,18 @@ public class EFrag extends Fragment implements XListView.IXListViewListener{
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch(msg.what){
-			// Message 1 comes from onRefresh and message 2 from onLoadMore. Both follow the shared
-			// next link, which holds whichever response parsed last.
+			// Message 1 comes from onRefresh and message 2 from onLoadMore. Both follow every
+			// pending next link collected from the responses so far.
 			case 1:
 				// The server may send the next link as JSON null, which getString turns into the
 				// text "null". That value is treated like an empty link: no further page is
 				// loaded.
-				if(!"".equals(next)&&!"null".equals(next)&&next!=null){
-					GetHttp(next);
+				if(!nexts.isEmpty()){
+					List<String> pending = new ArrayList<String>(nexts);
+					nexts.clear();
+					for(String n : pending){
+						GetHttp(n);
+					}
 					//告诉listview数据已加载完毕
 					
 					check_pending_lv.stopRefresh();
@@ -257,8 +261,12 @@ public class EFrag extends Fragment implements XListView.IXListViewListener{
 				}
 				break;
 			case 2:
-				if(!"".equals(next)&&!"null".equals(next)&&next!=null){
-					GetHttp(next);
+				if(!nexts.isEmpty()){
+					List<String> pending = new ArrayList<String>(nexts);
+					nexts.clear();
+					for(String n : pending){
+						GetHttp(n);
+					}
 					//告诉listview数据已加载完毕
 					check_pending_lv.stopLoadMore();
 				}else{
@@ -301,6 +309,7 @@ public class EFrag extends Fragment implements XListView.IXListViewListener{
 	//总条数，分页用的
 			private int count;
 			private String next = "";
+			private List<String> nexts = new ArrayList<String>();
 			private SaveUrl saveUrl;
 			private String urls;
 			private String age;
@@ -333,10 +342,10 @@ public class EFrag extends Fragment implements XListView.IXListViewListener{
 											json = (JSONObject) jsonParser.nextValue();
 											
 											count = json.getInt("count");
-											// A total below 9 means everything fits on one page,
-											// so load-more is turned off. Pull-to-refresh is
-											// disabled in both branches.
-											if(count<9){
+											// A total below 9 means everything fits on one page;
+											// with no other page pending, load-more is turned off.
+											// Pull-to-refresh is disabled in both branches.
+											if(count<9&&nexts.isEmpty()){
 												check_pending_lv.setPullLoadEnable(false);
 												check_pending_lv.setPullRefreshEnable(false);
 											}else{
@@ -347,6 +356,9 @@ public class EFrag extends Fragment implements XListView.IXListViewListener{
 
 											next = json.getString("next");
 											Log.e("翻页",next.toString());
+											if(!"".equals(next)&&!"null".equals(next)){
+												nexts.add(next);
+											}
 											
 										} catch (JSONException e1) {
 											e1.printStackTrace();
