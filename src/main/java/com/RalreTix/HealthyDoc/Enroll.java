@@ -330,15 +330,16 @@ public class Enroll extends Activity {
 						Log.e("请求状况", "数据请求失败");
 						// The error body is expected to be JSON carrying an "errors" array. Its
 						// first entry is shown to the user.
+						errorss = null;
 						try {
 							json = new JSONObject(name);
 							jsonArray = json.optJSONArray("errors");
-							errorss = jsonArray.optString(0);
+							errorss = jsonArray != null ? jsonArray.optString(0) : null;
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 						Toast.makeText(getApplicationContext(),
-								errorss.toString(), Toast.LENGTH_SHORT).show();
+								errorss != null ? errorss : "数据请求失败", Toast.LENGTH_SHORT).show();
 
 					}
 				}) {
