@@ -270,6 +270,7 @@ public class Event extends Activity implements ViewPager.OnPageChangeListener{
 							jsonArray=jsonObject.getJSONArray("results");
 						} catch (JSONException e1) {
 							e1.printStackTrace();
+							jsonArray = new JSONArray();
 						}
 						int iSize =jsonArray.length();
 						for (int i = 0; i <iSize; i++) {
@@ -563,6 +564,12 @@ private void NetworkRequests() {
 		}
 		}).start();
 }
+@Override
+protected void onDestroy() {
+	mHandler.removeMessages(AUTO);
+	super.onDestroy();
+}
+
 @Override
 public void onPageScrollStateChanged(int arg0) {
 }
