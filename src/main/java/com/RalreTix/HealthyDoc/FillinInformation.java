@@ -457,13 +457,13 @@ public class FillinInformation extends Activity {
 		// sources use either form. A null gender throws here.
 		if (gender.equals("male")||gender.equals("男")) {
 		
-			main_radio.isChecked();
+			main_radio.setChecked(true);
 			main_radio.setBackgroundResource(R.drawable.xuanzex);
 			woman_radio.setBackgroundResource(R.drawable.ellipsecopiex);
 			
 		} else if (gender.equals("female")||gender.equals("女")) {
 		
-			woman_radio.isChecked();
+			woman_radio.setChecked(true);
 			
 			main_radio.setBackgroundResource(R.drawable.ellipsecopiex);
 			woman_radio.setBackgroundResource(R.drawable.xuanzex);
@@ -471,15 +471,15 @@ public class FillinInformation extends Activity {
 		}
 
 		
-	  // A null is_married throws here. The selection is shown only through the background
-	  // drawables.
+	  // A null is_married throws here. The selection is shown by checking the button and through
+	  // the background drawables.
 	  if(is_married.equals("有")){
-			married_radio.isChecked();
+			married_radio.setChecked(true);
 			married_radio.setBackgroundResource(R.drawable.xuanzex);
 			spinsterhood_radio.setBackgroundResource(R.drawable.ellipsecopiex);
 		}
 		else if(is_married.equals("无")){
-			married_radio.isChecked();
+			spinsterhood_radio.setChecked(true);
 			married_radio.setBackgroundResource(R.drawable.ellipsecopiex);
 			spinsterhood_radio.setBackgroundResource(R.drawable.xuanzex);
 		}
