@@ -61,8 +61,7 @@ public class Homepage extends Activity {
         // The menu click writes through this "tests" editor, so the two keys live in different
         // files.
         value = preferences.getString("newActivityMessage", "").toString().trim();
-        // From here on, preferences points at "test", so a later preferences.edit() call (as in
-        // ToQuitTheApp) clears "test", not "tests".
+        // From here until it is reassigned below, preferences points at "test", not "tests".
         preferences = this.getSharedPreferences("test", MODE_PRIVATE);
         name = preferences.getString("MyValue", "");
         newactivity=preferences.getString("newactivity","");
@@ -436,7 +435,7 @@ public class Homepage extends Activity {
      */
     private void ToQuitTheApp() {
         if (isExit) {
-            SharedPreferences.Editor editor = preferences.edit();
+            SharedPreferences.Editor editor = getSharedPreferences("test", MODE_PRIVATE).edit();
             editor.clear();
             if (editor.commit()) {
                 Intent intent = new Intent(Intent.ACTION_MAIN);
