@@ -63,10 +63,10 @@ public class HospitalDetails extends Activity {
         set_meals = intent.getStringExtra("set_meals");
         imgurl= intent.getStringExtra("pics");
         // The "a" suffix makes a null imgurl become "nulla". Anything of 3 characters or fewer
-        // after the suffix, such as "" → "a" or "[]" → "[]a", shows the placeholder. Note that
-        // "nulla" has length 5, so a null extra takes the JSON path and fails to parse.
+        // after the suffix, such as "" → "a" or "[]" → "[]a", shows the placeholder. A null
+        // extra also shows the placeholder.
         String lll=imgurl+"a";
-        if(lll.length()<4){
+        if(imgurl==null||lll.length()<4){
             list.add(new ImageCycleView.ImageInfo(R.drawable.wuimg));
         }else {
             try {
