@@ -137,6 +137,7 @@ public class ModificationPwd2  extends Activity{
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error){
+						Toast.makeText(ModificationPwd2.this, "修改密码失败",Toast.LENGTH_SHORT).show();
 						// networkResponse is null for timeouts and connection failures, so the
 						// body is logged only when the server actually answered.
 						if(error.networkResponse!=null && error.networkResponse.data!=null){
