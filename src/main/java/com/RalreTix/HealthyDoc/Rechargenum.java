@@ -217,10 +217,11 @@ public class Rechargenum extends Activity {
 									json = new JSONObject(name);
 									jsonArray = json.optJSONArray("errors");
 									// Shows only the first entry of the "errors" array; if the
-									// array is absent, jsonArray is null and this throws a
-									// NullPointerException, not a JSONException.
-									errors = jsonArray.optString(0);
-									Toast.makeText(getApplicationContext(), errors, 0).show();
+									// array is absent, no toast is shown.
+									if (jsonArray != null) {
+										errors = jsonArray.optString(0);
+										Toast.makeText(getApplicationContext(), errors, 0).show();
+									}
 								} catch (JSONException e1) {
 									e1.printStackTrace();
 								}

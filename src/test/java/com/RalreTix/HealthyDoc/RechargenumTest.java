@@ -53,4 +53,14 @@ public class RechargenumTest {
         V1.click(recharge, R.id.confirm_bt);
         Looper.idleUntil(() -> "该充值码已被使用".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void aCodeSentAfterTheLoginExpiredLeavesTheScreenUp() {
+        Rechargenum recharge = V1.open(Rechargenum.class);
+        backend.reset();
+        V1.type(recharge, R.id.rechargenum_et, "CZ100001");
+        V1.click(recharge, R.id.confirm_bt);
+        Looper.settle(1000);
+        assertEquals(0, ((ViewPager) recharge.findViewById(R.id.rechargenum_page)).getCurrentItem());
+    }
 }
