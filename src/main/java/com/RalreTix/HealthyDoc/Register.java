@@ -76,8 +76,8 @@ public class Register extends Activity implements View.OnClickListener {
 		initView();
 		// 网络判断
 		connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		// Read once here, so a network that comes up or drops after the screen opens is not seen
-		// by the check in handler.
+		// Read here and again in handler before each login, so a network that comes up or drops
+		// after the screen opens is seen.
 		networkInfo = connectivityManager.getActiveNetworkInfo();
 		// 注册登录按钮加下画线
 		mylogin_text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -151,6 +151,7 @@ public class Register extends Activity implements View.OnClickListener {
 		Log.e("GAT", "是否调用该方法");
 		username = phonenum_edt.getText().toString(); // 获取用户名
 		password = pwd_edt.getText().toString();// 获取密码
+		m_pDialog.dismiss();
 		if (!PhoneNum_Verification.isMobileNO(phonenum_edt.getText()
 				.toString())) {
 			Toast.makeText(getApplicationContext(), "请输入正确的手机号",
@@ -163,6 +164,7 @@ public class Register extends Activity implements View.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 		} else {
 			Log.e("GAT", "是否进入该方法");
+			m_pDialog.show();
 			// The base URL comes from SaveUrl; the path already starts with a slash, so the base
 			// is expected to have none at its end.
 			messageurl = url + "/api/api-token-auth/";
@@ -176,21 +178,28 @@ public class Register extends Activity implements View.OnClickListener {
 									respion.toString());
 							JSONObject person = null;
 							try {
-								// If the body is not a JSON object, person stays null and the
-								// getString call below throws.
-								person = (JSONObject) jsonParser.nextValue();
+								// If the body is not a JSON object, person stays null and no
+								// token is read.
+								Object value = jsonParser.nextValue();
+								if (value instanceof JSONObject) {
+									person = (JSONObject) value;
+								}
 							} catch (JSONException e1) {
 								e1.printStackTrace();
 							}
 							String token = null;
 							try {
-								token = person.getString("token"); // 拿到token
+								if (person != null) {
+									token = person.getString("token"); // 拿到token
+								}
 							} catch (JSONException e1) {
 								e1.printStackTrace();
 							}
 							m_pDialog.dismiss();
-							// A missing "token" key leaves token null, and this line then throws
-							// before the dialog's result is used.
+							// A missing "token" key leaves token null, and nothing is stored.
+							if (token == null) {
+								return;
+							}
 							editor.putString("MyValue", token.toString()); // 存储TOKEN
 							// Navigation happens only when the token was written to disk, so
 							// Homepage can read it back.
@@ -221,7 +230,10 @@ public class Register extends Activity implements View.OnClickListener {
 								json = new JSONObject(name);
 								jsonArray = json.optJSONArray("errors");
 								// Only the first entry of "errors" is shown; a body without that
-								// array makes jsonArray null and this line throws.
+								// array shows nothing.
+								if (jsonArray == null) {
+									return;
+								}
 								errors = jsonArray.optString(0);
 								if (errors
 										.equals("无法使用提供的认证信息登录。")) {
@@ -276,16 +288,16 @@ public class Register extends Activity implements View.OnClickListener {
 			// Resetting to 700 lets this press start one login on the first tick, 700 ms later.
 			timess = 700;
 			m_pDialog.show(); // 模拟进度条
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			TimerTask timerTask = new TimerTask() {
 
 				@Override
 				public void run() {
 					handler.sendEmptyMessage(0);
+					timer.cancel();
 				}
 			};
-			// Repeats every second and is never cancelled; every tick after the first is ignored
-			// because handler only acts while timess is 700.
+			// The timer is cancelled after its first tick; handler only acts while timess is 700.
 			timer.schedule(timerTask, timess, 1000);
 			break;
 		default:
@@ -299,11 +311,13 @@ public class Register extends Activity implements View.OnClickListener {
 			// Runs on the main thread, so Toast and the request setup are allowed here although
 			// the timer fires on a background thread.
 			if (timess == 700) {
+				networkInfo = connectivityManager.getActiveNetworkInfo();
 				if (networkInfo != null && networkInfo.isAvailable()) { // 网络判断
 					timess = 0;
 					Myregister_btClick();
 				} else {
 					timess = 0;
+					m_pDialog.dismiss();
 					Toast.makeText(getApplicationContext(), "当前无网络",
 							Toast.LENGTH_SHORT).show();
 				}

@@ -1,6 +1,7 @@
 package com.RalreTix.HealthyDoc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,5 +76,14 @@ public class MainActivityTest {
         V1.click(register, R.id.myregister_bt);
         Looper.idleUntil(() -> "请检查账号或密码是否输入正确".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(register).getNextStartedActivity());
+    }
+
+    @Test
+    public void aWrongPhoneNumberTakesTheSpinnerDown() {
+        Register register = V1.open(Register.class);
+        V1.type(register, R.id.phonenum_edt, "12345");
+        V1.click(register, R.id.myregister_bt);
+        Looper.idleUntil(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(register.m_pDialog.isShowing());
     }
 }
