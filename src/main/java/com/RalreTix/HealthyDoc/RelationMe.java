@@ -36,10 +36,10 @@ public class RelationMe extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// ACTION_CALL places the call without the dialer's confirmation and needs the
-				// CALL_PHONE permission at run time.
+				// ACTION_DIAL opens the dialer with the number filled in and needs no
+				// permission at run time.
 				startActivity(new Intent(
-						Intent.ACTION_CALL,
+						Intent.ACTION_DIAL,
 						Uri.parse("tel://000-00000000")));
 			}
 		});

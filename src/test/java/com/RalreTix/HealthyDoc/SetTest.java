@@ -51,7 +51,7 @@ public class SetTest {
         RelationMe relation = V1.follow(set, RelationMe.class);
         V1.click(relation, R.id.phone_tv);
         Intent call = V1.next(relation);
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel://000-00000000", call.getDataString());
     }
 }
