@@ -97,9 +97,16 @@ public class ShowPictures extends Activity {
 	// 获取图片ID,循环拼接图片IDS
 	private void GetPicValue() {
 		// Builds a comma-joined id list with a trailing comma, e.g. ids 5 then 9 give "5,9,";
-		// marking the same picture twice adds it twice.
-		pic = pic + picurls + ",";
+		// marking the same picture twice adds it once.
+		if (!isMarked(picurls)) {
+			pic = pic + picurls + ",";
+		}
 		Log.e("========pic=======", pic + "");
+	}
+
+	// 判断图片ID是否已标记
+	private boolean isMarked(String id) {
+		return ("," + pic).contains("," + id + ",");
 	}
 
 	// 完成按钮
@@ -168,8 +175,9 @@ public class ShowPictures extends Activity {
 			@Override
 			public void onClick(View v) {
 				num = "2";
+				pic = "";
 				// A new adapter forces every cell to redraw so the delete marks disappear; hidden
-				// pictures come back too, while pic keeps its ids.
+				// pictures come back too, and pic is cleared.
 				AddValue();
 				compileoradd_line.setVisibility(View.VISIBLE);
 				closeorfnish_line.setVisibility(View.GONE);
@@ -330,10 +338,15 @@ public class ShowPictures extends Activity {
 				holder = (MyHolder) convertView.getTag();
 			}
 			final MyHolder holderCopy = holder;
+			final boolean marked = isMarked(((Newtestrecord_bean) NewTestRecord.mData
+					.get(positions - 1).getNewtest().get(position)).getId());
+			holder.grideviewpic_img.setVisibility(marked ? View.GONE : View.VISIBLE);
+			holder.grideviewpic_img.setBackgroundDrawable(null);
+			holder.grideviewpic_img.setTag(Integer.valueOf(position));
 			// Recycled cells keep their old listener and visibility, so each mode branch must set
 			// the delete mark itself.
 			if (num == "1") { // 如果点击编辑按钮则显示叉号
-				holder.iv_delimg.setVisibility(View.VISIBLE);
+				holder.iv_delimg.setVisibility(marked ? View.GONE : View.VISIBLE);
 				holder.iv_delimg.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -372,7 +385,9 @@ public class ShowPictures extends Activity {
 							Drawable drawable = new BitmapDrawable(bitmap);
 							// setBackground needs API 16, which the annotation above declares for
 							// this callback.
-							holderCopy.grideviewpic_img.setBackground(drawable);
+							if (Integer.valueOf(position).equals(holderCopy.grideviewpic_img.getTag())) {
+								holderCopy.grideviewpic_img.setBackground(drawable);
+							}
 						}
 					}, 0, 0, Bitmap.Config.RGB_565, new Response.ErrorListener() {
 						@Override

@@ -40,8 +40,8 @@ public class NewTestRecordTest {
         token = V1.loginWithProfile(backend);
     }
 
-    @Test
-    public void theExamReportOfAnOrderShowsItsPicturesFullScreen() throws Exception {
+    /** Opens the pictures of the report an examined order gets, once its one picture is shown. */
+    private ShowPictures reportPictures() throws Exception {
         JSONObject order = V1.order(token);
         V1.call("POST", "api/charge-codes/use/", token, "code=CZ100003");
         V1.call("POST", order.getString("update_pay_channel_url"), token, "advance_pay_channel1=BALANCE");
@@ -55,10 +55,31 @@ public class NewTestRecordTest {
         ShowPictures pictures = V1.follow(records, ShowPictures.class);
         GridView grid = pictures.findViewById(R.id.mygridview);
         Looper.idleUntil(() -> grid.getChildCount() == 1);
-        shadowOf(grid).performItemClick(0);
+        return pictures;
+    }
+
+    @Test
+    public void theExamReportOfAnOrderShowsItsPicturesFullScreen() throws Exception {
+        ShowPictures pictures = reportPictures();
+        shadowOf((GridView) pictures.findViewById(R.id.mygridview)).performItemClick(0);
         Intent view = V1.next(pictures);
         assertEquals(PicViewActivity.class.getName(), view.getComponent().getClassName());
         assertTrue(view.getStringExtra("url").contains("media/uploads/reports/"));
+    }
+
+    @Test
+    public void aDeletionClosedWithoutFinishingKeepsThePicture() throws Exception {
+        ShowPictures pictures = reportPictures();
+        V1.click(pictures, R.id.compile_tv);
+        GridView grid = pictures.findViewById(R.id.mygridview);
+        Looper.idleUntil(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.iv_delimg).performClick();
+        V1.click(pictures, R.id.close_tv);
+        V1.click(pictures, R.id.compile_tv);
+        V1.click(pictures, R.id.complete_tv);
+        V1.next(pictures);
+        JSONObject report = new JSONObject(V1.call("GET", "api/physical/reports/", token, null)).getJSONArray("results").getJSONObject(0);
+        assertEquals(1, report.getJSONArray("pics").length());
     }
 
     @Test
