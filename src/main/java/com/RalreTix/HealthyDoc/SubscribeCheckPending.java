@@ -251,7 +251,10 @@ public class SubscribeCheckPending extends Activity implements AdapterView.OnIte
 				}
 				MyAdapter adapter = new MyAdapter(mdatas);
 				mylist.setAdapter(adapter);
-				AddValue();
+				// status is read after gender and get_report_way, so a set status means both are set.
+				if (status != null) {
+					AddValue();
+				}
 				}
 
 		}, new Response.ErrorListener() {
