@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 /**
  * 新版本提示：显示当前版本、新版本和更新内容，"立即更新"把安装包地址交给系统去下载。
@@ -43,6 +44,14 @@ public class UpdateManger {
         } else {
             builder.setCancelable(false);
         }
-        builder.show();
+        AlertDialog dialog = builder.show();
+        if (!"normal".equals(updateLevel)) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apkUrl)));
+                }
+            });
+        }
     }
 }
