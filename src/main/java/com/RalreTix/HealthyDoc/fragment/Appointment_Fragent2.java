@@ -80,11 +80,10 @@ public class Appointment_Fragent2 extends Fragment {
 
 								try {
 									jsonObject = new JSONObject(respone);
-									// optJSONArray yields null when "remark" is missing or not an
-									// array, and the length call below then throws a
-									// NullPointerException that this catch does not handle.
+									// getJSONArray throws a JSONException, handled by this catch,
+									// when "remark" is missing or not an array.
 									resultArray = jsonObject
-											.optJSONArray("remark");
+											.getJSONArray("remark");
 									data = new ArrayList<HashMap<String, String>>();
 									for (int i = 0; i < resultArray.length(); i++) {
 										hashMap = new HashMap<String, String>();
