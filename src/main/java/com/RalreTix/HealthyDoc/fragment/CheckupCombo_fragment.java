@@ -145,6 +145,7 @@ public class CheckupCombo_fragment extends Fragment implements XListView.IXListV
         http = url;
         // url is the unfiltered list. The default-sort and no-limit buttons both reload from it.
         url = urls + "/api/set-meals/";
+        mDatas.clear();
         GetHttp(url);
 
         minimumurl = urls + "/api/set-meals/?ordering=price";
