@@ -123,6 +123,7 @@ public class Medical_fragment extends Fragment implements XListView.IXListViewLi
 			public void onClick(View v) {
 				Log.e("是否被点击", "点击了");
 				mDatas.clear();
+				adapter.notifyDataSetChanged();
 				GetHttp(hospitalurl);
 				ordermore_tv.setBackgroundResource(R.color.moneycolor);
 				defaultsort_tv.setBackgroundResource(R.color.moneyscolor);
@@ -132,6 +133,7 @@ public class Medical_fragment extends Fragment implements XListView.IXListViewLi
 			@Override
 			public void onClick(View v) {
 				mDatas.clear();
+				adapter.notifyDataSetChanged();
 				GetHttp(url);
 				ordermore_tv.setBackgroundResource(R.color.moneyscolor);
 				defaultsort_tv.setBackgroundResource(R.color.moneycolor);
@@ -142,6 +144,7 @@ public class Medical_fragment extends Fragment implements XListView.IXListViewLi
 			@Override
 			public void onClick(View v) {
 				mDatas.clear();
+				adapter.notifyDataSetChanged();
 				GetHttp(seekurl+Keyword_edit.getText().toString());
            }
        });
@@ -294,6 +297,7 @@ public class Medical_fragment extends Fragment implements XListView.IXListViewLi
 			switch (msg.what) {
 			case 1:{
 				mDatas.clear();
+				adapter.notifyDataSetChanged();
 				GetHttp(url);
 				// The null check comes last, but equals on a string literal never throws, so a
 				// null next is still handled correctly.
