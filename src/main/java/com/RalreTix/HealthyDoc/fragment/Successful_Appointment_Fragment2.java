@@ -96,7 +96,7 @@ public class Successful_Appointment_Fragment2 extends Fragment {
 									// optJSONArray returns null, without throwing, when "remark"
 									// is absent or is not an array.
 									resultArray = jsonObject.optJSONArray("remark");//数组解析方法
-									for (int i = 0; i < resultArray.length(); i++) {
+									for (int i = 0; resultArray != null && i < resultArray.length(); i++) {
 										hashMap = new HashMap<String, String>();
 										// Numbers the rows from 1 with two spaces, e.g. index 0
 										// holding "fast" becomes "1.  fast".
