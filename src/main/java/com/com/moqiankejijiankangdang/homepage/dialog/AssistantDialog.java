@@ -103,7 +103,7 @@ public class AssistantDialog extends Dialog implements View.OnClickListener {
         }
         // The price is shown with a yuan prefix, for example "12.5" becomes "￥12.5"; text made
         // only of digits such as "12" is not written and keeps the layout's default.
-        if (!TextUtils.isDigitsOnly(price)){
+        if (price != null && !TextUtils.isDigitsOnly(price)){
             priceTv.setText(String.format("￥%s", price));
         }
     }
