@@ -102,13 +102,25 @@ public class MobileCustomerService  {
                public void onSuccess() {
                    Intent intent = new IntentBuilder(context).setServiceIMNumber("kefuchannelimid_XXXXXX").build();
                    context.startActivity(intent);
-                   if(txt!=null)
-                       txt.setEnabled(true);
+                   ((Activity) context).runOnUiThread(new Runnable() {
+                       @Override
+                       public void run() {
+                           if (txt != null)
+                               txt.setEnabled(true);
+                       }
+                   });
                }
                @Override
                public void onError(int code, final String error) {
-                   // This failure path leaves txt disabled.
-                   Toast.makeText(context, "打开会话失败，请检查网络",Toast.LENGTH_SHORT).show();
+                   // This failure path re-enables txt so the user can try again.
+                   ((Activity) context).runOnUiThread(new Runnable() {
+                       @Override
+                       public void run() {
+                           Toast.makeText(context, "打开会话失败，请检查网络",Toast.LENGTH_SHORT).show();
+                           if (txt != null)
+                               txt.setEnabled(true);
+                       }
+                   });
                }
 
                @Override
@@ -148,7 +160,12 @@ public class MobileCustomerService  {
 
                @Override
                public void onError(int code, final String error) {
-                   Toast.makeText(context, "打开会话失败，请检查网络",Toast.LENGTH_SHORT).show();
+                   ((Activity) context).runOnUiThread(new Runnable() {
+                       @Override
+                       public void run() {
+                           Toast.makeText(context, "打开会话失败，请检查网络",Toast.LENGTH_SHORT).show();
+                       }
+                   });
                }
 
                @Override
