@@ -178,6 +178,9 @@ public class HomePageFragment extends Fragment {
             @Override
             public void httpCallBackSuccess(String result) {
                 citiesItem = new Gson().fromJson(result, CitiesItem.class);
+                if (getView() == null) {
+                    return;
+                }
                 ((TextView) getView().findViewById(R.id.txt_address)).setText(citiesItem.getCurrent());
                 failView.setVisibility(MyUtils.equals(citiesItem.getLocalize(), "定位失败") ? View.VISIBLE : View.GONE);
             }
@@ -199,6 +202,9 @@ public class HomePageFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                if (getView() == null) {
+                    return;
+                }
                 setBanner();
             }
 
@@ -213,6 +219,9 @@ public class HomePageFragment extends Fragment {
                 dataBean = new Gson().fromJson(result, DataBean.class);
                 specialList.clear();
                 specialList.addAll(dataBean.getSpecial_set_meal().getResults());
+                if (getView() == null) {
+                    return;
+                }
                 setSpecialMeals();
             }
 
@@ -224,6 +233,9 @@ public class HomePageFragment extends Fragment {
         HttpUtils.with(mActivity).get().url(head + "api/hospitals/").execute(new HttpCallBack() {
             @Override
             public void httpCallBackSuccess(String result) {
+                if (getView() == null) {
+                    return;
+                }
                 try {
                     hospitalNumber.setText(String.format("%s家体检机构", new JSONObject(result).getInt("count")));
                 } catch (JSONException e) {
@@ -241,6 +253,9 @@ public class HomePageFragment extends Fragment {
                     @Override
                     public void httpCallBackSuccess(String result) {
                         expertStudioBean = new Gson().fromJson(result, ExpertStudioBean.class);
+                        if (getView() == null) {
+                            return;
+                        }
                         setExperts();
                     }
 
@@ -254,6 +269,9 @@ public class HomePageFragment extends Fragment {
                     @Override
                     public void httpCallBackSuccess(String result) {
                         selectedDateBean = new Gson().fromJson(result, SelectedDateBean.class);
+                        if (getView() == null) {
+                            return;
+                        }
                         setArticles();
                     }
 
