@@ -132,8 +132,8 @@ public class HospitalDetailFragment extends BaseFragment {
      * 获取医院数据
      */
     private void GetHospitalDate() {
-        // The loading gif plays until a successful response; the failure callback leaves it
-        // playing and the content hidden.
+        // The loading gif plays until the request completes; the failure callback stops it and
+        // shows a message, leaving the content hidden.
         showLoading();
         HttpUtils.with(mActivity)
                 .get()
@@ -160,7 +160,8 @@ public class HospitalDetailFragment extends BaseFragment {
 
                     @Override
                     public void httpCallBackFailure(String error) {
-
+                        hideLoading();
+                        toast("加载失败，请检查网络后重试");
                     }
                 });
     }

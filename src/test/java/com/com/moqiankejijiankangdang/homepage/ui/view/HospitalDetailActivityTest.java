@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.Backend;
 import testsupport.Looper;
@@ -119,5 +120,17 @@ public class HospitalDetailActivityTest {
 
         Looper.idleUntil(() -> meals.getCount() == 2);
         assertFalse(((Checkable) genders.getChildAt(0)).isChecked());
+    }
+
+    /** A hospital whose page can't be had: the hospital tab stops loading and says so. */
+    @Test
+    public void unreachableHospitalTabStopsLoadingAndSaysSo() {
+        Intent intent = new Intent(Home.context(), HospitalDetailActivity.class)
+                .putExtra("hospitalURL", "http://127.0.0.1:9/api/hospitals/1/")
+                .putExtra("mealURL", HeadURL.getUrlHead() + "api/hospitals/1/set-meals/");
+        HospitalDetailActivity down = Home.open(HospitalDetailActivity.class, intent);
+        Home.click(down.findViewById(R.id.hospital_detail_tv));
+        Looper.idleUntil(() -> "加载失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, down.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.gif_view).getVisibility());
     }
 }
