@@ -13,6 +13,7 @@ import com.com.moqiankejijiankangdang.homepage.utils.HttpCallBack;
 import com.com.moqiankejijiankangdang.homepage.utils.HttpUtils;
 import com.cunoraz.gifview.library.GifView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -58,9 +59,17 @@ public class AbnormalActivity extends BaseActivity implements ExpandableListView
 					hideLoading();
 					Type type = new TypeToken<ArrayList<AbNormalBean>>() {
 					}.getType();
-					// The response is read as a JSON array of AbNormalBean; any other shape makes
-					// Gson throw here.
-					ArrayList<AbNormalBean> beanList = new Gson().fromJson(result, type);
+					// The response is read as a JSON array of AbNormalBean; any other shape or an
+					// empty body leaves the list without an adapter.
+					ArrayList<AbNormalBean> beanList;
+					try {
+						beanList = new Gson().fromJson(result, type);
+					} catch (JsonParseException e) {
+						return;
+					}
+					if (beanList == null) {
+						return;
+					}
 					loadData(beanList);
 				}
 
