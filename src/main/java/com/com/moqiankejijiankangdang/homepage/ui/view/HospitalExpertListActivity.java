@@ -45,6 +45,7 @@ public class HospitalExpertListActivity extends BaseActivity implements AdapterV
     private HospitalExpertListBean hospitalExpertListBean;
     private List<HospitalExpertListBean.Results> hospitalExpertListResult;
     private HospitalExpertListAdapter hospitalExpertListAdapter;
+    private Runnable mLoadMoreRunnable;
 
 
     @Override
@@ -85,7 +86,7 @@ public class HospitalExpertListActivity extends BaseActivity implements AdapterV
             public void onLoadMore() {
                 // The 1500 ms delay holds the loading state before the next page is requested;
                 // setLoading(false) is called on every path of loadNextData.
-                mSwipeRlInformation.postDelayed(new Runnable() {
+                mSwipeRlInformation.postDelayed(mLoadMoreRunnable = new Runnable() {
                     @Override
                     public void run() {
                         mGifView.setVisibility(View.VISIBLE);
@@ -243,6 +244,7 @@ public class HospitalExpertListActivity extends BaseActivity implements AdapterV
 
     @Override
     protected void destroyActivity() {
+        mSwipeRlInformation.removeCallbacks(mLoadMoreRunnable);
         ButterKnife.unbind(this);
     }
 

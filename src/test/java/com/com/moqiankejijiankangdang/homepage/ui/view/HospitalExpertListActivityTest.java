@@ -19,7 +19,9 @@ import com.com.moqiankejijiankangdang.jiankang.view.VideoListActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -88,5 +90,24 @@ public class HospitalExpertListActivityTest {
         Home.click(expert.findViewById(R.id.more_video_lay));
         ListView videos = Home.open(VideoListActivity.class, Home.next(expert)).findViewById(R.id.more_list);
         Looper.idleUntil(() -> videos.getAdapter() != null && videos.getAdapter().getCount() == 4);
+    }
+
+    /** Leaving the list within 1.5 s of a pull up for more. */
+    @Test
+    public void leavingRightAfterAPullForMoreIsQuiet() {
+        Intent intent = new Intent(Home.context(), HospitalExpertListActivity.class)
+                .putExtra("listUrl", HeadURL.getUrlHead() + "api/hospitals/3/experts/")
+                .putExtra("hospitalName", "城北综合医院体检部");
+        ActivityController<HospitalExpertListActivity> screen = Robolectric.buildActivity(HospitalExpertListActivity.class, intent).setup();
+        ListView list = screen.get().findViewById(R.id.hospitsal_expret_listview);
+        Looper.idleUntil(() -> list.getCount() == 10);
+        list.setSelection(9);
+        Looper.settle(0);
+        View swipe = screen.get().findViewById(R.id.swipe_rl_Information);
+        long now = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
     }
 }
