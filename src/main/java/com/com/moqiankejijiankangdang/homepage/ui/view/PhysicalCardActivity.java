@@ -234,11 +234,12 @@ public class PhysicalCardActivity extends BaseActivity{
                         public void httpCallBackSuccess(String result){
                             hideGif();
                             try{
-                                // Any parse or display failure is swallowed. The user then sees
-                                // only the hidden loader and no dialog.
+                                // Any parse or display failure is reported to the user with a
+                                // toast instead of the dialog.
                                 PhysicalCardBean cardBean = new Gson().fromJson(result, PhysicalCardBean.class);
                                 showSuccessDialog(cardBean.getArea(), cardBean.getEnd_at());
                             }catch(Exception e){
+                                toast("兑换失败，请检查卡号和密码");
                             }
                         }
 
