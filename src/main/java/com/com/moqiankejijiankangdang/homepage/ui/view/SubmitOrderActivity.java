@@ -266,6 +266,8 @@ public class SubmitOrderActivity extends BaseActivity {
                     .execute(new HttpCallBack() {
                         @Override
                         public void httpCallBackSuccess(String result) {
+                            if (mGifView == null || tvTotalPrice == null)
+                                return;
                             DiscountBean data = new Gson().fromJson(result, DiscountBean.class);
                             final List<DiscountBean.ResultsBean> results = data.getResults();
                             if (results.size() == 0) {
@@ -460,6 +462,8 @@ public class SubmitOrderActivity extends BaseActivity {
 
                         @Override
                         public void httpCallBackFailure(String error) {
+                            if (mGifView == null)
+                                return;
                             if (mGifView.isPlaying()) {
                                 mGifView.pause();
                                 mGifView.setVisibility(View.GONE);

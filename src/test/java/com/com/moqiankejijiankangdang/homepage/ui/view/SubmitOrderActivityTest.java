@@ -141,4 +141,14 @@ public class SubmitOrderActivityTest {
         assertEquals(7, order.get("origin").getAsInt());
         assertEquals(0.0, order.get("need_pay_fee").getAsDouble(), 0);
     }
+
+    /** Leaving the order screen before its vouchers come back. */
+    @Test
+    public void leavingBeforeTheVouchersArriveIsQuiet() {
+        BookingData.request("POST", "api/charge/exchange/", "code", "DJ2001");
+        MealDetailBean meal = new Gson().fromJson(BookingData.request("GET", "api/set-meals/2/"), MealDetailBean.class);
+        Robolectric.buildActivity(SubmitOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class)
+                .putExtra("result", meal)).create().destroy();
+        Looper.settle(1000);
+    }
 }
