@@ -3,6 +3,7 @@ package com.com.moqiankejijiankangdang.homepage.updateapp;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
@@ -19,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 
 public class UpdateManger {
 	private static final int DOWN_UPDATE = 1;
@@ -150,13 +152,25 @@ public class UpdateManger {
 	private Intent intent;
 	protected void installApk() {
 		File apkfile = new File(saveFileName);
-		if (!apkfile.exists()) {
+		if (!apkfile.exists() || !isSignedBySameKey(apkfile)) {
 			return;
 		}
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setDataAndType(Uri.parse("file://" + apkfile.toString()), "application/vnd.android.package-archive");
 		mContext.startActivity(i);
 		android.os.Process.killProcess(android.os.Process.myPid());
+	}
+	private boolean isSignedBySameKey(File apkfile) {
+		try {
+			PackageManager pm = mContext.getPackageManager();
+			PackageInfo archive = pm.getPackageArchiveInfo(apkfile.getAbsolutePath(), PackageManager.GET_SIGNATURES);
+			PackageInfo self = pm.getPackageInfo(mContext.getPackageName(), PackageManager.GET_SIGNATURES);
+			return archive != null && archive.signatures != null && archive.signatures.length > 0
+					&& Arrays.equals(archive.signatures, self.signatures);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
 	}
 	private void IntentClick() {
 		boolean isIntentDataValid = intent.getAction()
