@@ -60,6 +60,8 @@ public class ArticleAdapter extends BaseAdapter {
         // Only a null cover falls back to the default image; an empty string still goes to Glide,
         // whose error image then applies.
         if (list.results.get(position).resource.getCover() == null) {
+            Glide.clear(viewHolder.mArticleDetailsImg);
+            viewHolder.mArticleDetailsImg.setImageDrawable(null);
             viewHolder.mArticleDetailsImg.setBackgroundResource(R.mipmap.img_wz);
         } else {
             // The query suffix asks the image host for an 800x400 centre-cropped JPEG at quality
@@ -77,6 +79,8 @@ public class ArticleAdapter extends BaseAdapter {
             viewHolder.mExpertDetailsLay.setVisibility(View.VISIBLE);
             viewHolder.healthy_ray.setVisibility(View.GONE);
             if (list.results.get(position).author.getAvatar() == null || list.results.get(position).author.getAvatar().equals("")) {
+                Glide.clear(viewHolder.mExpertHeadImg);
+                viewHolder.mExpertHeadImg.setImageDrawable(null);
                 viewHolder.mExpertHeadImg.setBackgroundResource(R.mipmap.logo_bbh_gy);
             } else {
                 Glide.with(context).load(list.results.get(position).author.getAvatar() + "?imageMogr2/auto-orient/thumbnail/!70x70r/gravity/Center/crop/70x70/format/jpg/blur/1x0/quality/75|imageslim")
