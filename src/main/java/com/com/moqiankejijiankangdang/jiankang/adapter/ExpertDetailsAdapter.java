@@ -61,12 +61,12 @@ public class ExpertDetailsAdapter extends BaseAdapter {
         // Drops the first five characters of the date, which assumes a "yyyy-MM-dd..." string; for
         // example, "2020-05-01" is shown as "05-01". A date shorter than five characters throws.
         viewHolder.mDayTv.setText(lists.expert_articles.get(position).resource.getDate().substring(5));
-        // Null and empty covers both fall back to the default image. The cover is set as the
-        // background, so a recycled row may still show its old Glide image in the foreground.
+        // Null and empty covers both fall back to the default image, loaded through Glide so it
+        // replaces any earlier request and image on a recycled row.
         if (lists.expert_articles.get(position).resource.getCover() != null && !lists.expert_articles.get(position).resource.getCover().equals("")) {
             Glide.with(context).load(lists.expert_articles.get(position).resource.getCover() + "?imageMogr2/auto-orient/thumbnail/!200x130r/gravity/Center/crop/200x130/format/jpg/blur/1x0/quality/75|imageslim").into(viewHolder.mArticeImg);
         } else {
-            viewHolder.mArticeImg.setBackgroundResource(R.mipmap.img);
+            Glide.with(context).load(R.mipmap.img).into(viewHolder.mArticeImg);
         }
         return convertView;
     }
