@@ -64,16 +64,17 @@ public class ExpertListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // The avatar URL gets an image-processing query appended: auto-orient, scale to cover
-        // 100x100, center-crop to 100x100, JPEG at quality 75. When no avatar is set, only a
-        // background resource is applied.
+        // 100x100, center-crop to 100x100, JPEG at quality 75. When no avatar is set, the image is
+        // cleared and a background resource is applied.
         if(lists.get(position).getAvatar()!=null&&!lists.get(position).getAvatar().equals("")){
             String ExpertimgURL=lists.get(position).getAvatar()+"?imageMogr2/auto-orient/thumbnail/!100x100r/gravity/Center/crop/100x100/format/jpg/blur/1x0/quality/75|imageslim";
             Glide.with(context).load(ExpertimgURL).into(viewHolder.mExpertAvatarImg);
         }else{
+            Glide.with(context).load((String) null).into(viewHolder.mExpertAvatarImg);
             viewHolder.mExpertAvatarImg.setBackgroundResource(R.mipmap.logo_bbh_gy);;
         }
         viewHolder.mExpertNameTv.setText(lists.get(position).getName());
-        if(!lists.get(position).getTitle().equals("")&&!lists.get(position).getTitle().equals("")){
+        if(lists.get(position).getTitle()!=null&&!lists.get(position).getTitle().equals("")){
             viewHolder.mExpertGradleTv.setText("/"+lists.get(position).getTitle());
         }else{
             viewHolder.mExpertGradleTv.setText("/暂无称谓");

@@ -11,9 +11,14 @@ import android.widget.TextView;
 
 import com.com.moqiankejijiankangdang.R;
 import com.com.moqiankejijiankangdang.jiankang.Health;
+import com.com.moqiankejijiankangdang.jiankang.adapter.ExpertListAdapter;
+import com.com.moqiankejijiankangdang.jiankang.bean.ExpertStudioBean;
 import com.com.moqiankejijiankangdang.jiankang.view.ArticleListActivity;
 import com.com.moqiankejijiankangdang.jiankang.view.ExpertDetailsActivity;
 import com.com.moqiankejijiankangdang.jiankang.view.ExpertStudioActivity;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,5 +86,13 @@ public class ExpertStudioFragmentTest {
         for (int id : new int[]{R.id.bar_View, R.id.article_title_ray, R.id.video_title_ray}) {
             assertEquals(View.VISIBLE, first.findViewById(id).getVisibility());
         }
+    }
+
+    /** An expert the server sends without a title is listed as one without a title. */
+    @Test
+    public void expertWithoutATitleIsListed() {
+        ExpertStudioBean experts = new Gson().fromJson("{\"results\":[{\"name\":\"王建国\",\"expert_resources\":[]}]}", ExpertStudioBean.class);
+        View row = new ExpertListAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(experts.results)).getView(0, null, null);
+        assertEquals("/暂无称谓", text(row, R.id.expert_gradle_tv));
     }
 }
