@@ -57,6 +57,8 @@ public class HealthInformationAdapter extends BaseAdapter {
         // passed to Glide, which then shows the error image, since placeholder and error both use
         // img_wz.
         if (list.get(position).resource.getCover()==null){
+            Glide.clear(viewHolder.mConsultationImg);
+            viewHolder.mConsultationImg.setImageDrawable(null);
             viewHolder.mConsultationImg.setBackgroundResource(R.mipmap.img_wz);
         }else {
             Glide.with(context)
@@ -69,6 +71,8 @@ public class HealthInformationAdapter extends BaseAdapter {
                 Glide.with(context).load(list.get(position).author.getAvatar()+"?imageMogr2/auto-orient/thumbnail/!60x26r/gravity/Center/crop/60x60/format/jpg/blur/1x0/quality/75|imageslim")
                         .placeholder(R.mipmap.logo_bbh_gy).error(R.mipmap.logo_bbh_gy).into(viewHolder.mTitleImg);
             }else {
+                Glide.clear(viewHolder.mTitleImg);
+                viewHolder.mTitleImg.setImageDrawable(null);
                 viewHolder.mTitleImg.setBackgroundResource(R.mipmap.logo_bbh_gy);
             }
         }
