@@ -91,6 +91,8 @@ public class LectureListAdapter extends BaseAdapter {
            // A null or empty avatar falls back to a fixed background image instead of a network
            // load.
            if (lists.get(i).author.getAvatar()==null||lists.get(i).author.getAvatar().equals("")){
+              Glide.clear(viewHolder.mDoctorHeadImg);
+              viewHolder.mDoctorHeadImg.setImageDrawable(null);
               viewHolder. mDoctorHeadImg.setBackgroundResource(R.mipmap.logo_bbh_gy);
            }else {
                Glide.with(context).load(lists.get(i).author.getAvatar()+"?imageMogr2/auto-orient/thumbnail/!70x70r/gravity/Center/crop/70x70/format/jpg/blur/1x0/quality/75|imageslim").
