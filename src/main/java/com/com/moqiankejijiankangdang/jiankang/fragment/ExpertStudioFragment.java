@@ -96,10 +96,13 @@ public class ExpertStudioFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 // The fetch runs 1.5 s after the gesture. If the view is destroyed within that
-                // window, the runnable still runs against unbound (null) views.
+                // window, the views are unbound (null) and the runnable returns without fetching.
                 mSwipeRlExpertStudio.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mGifView == null) {
+                            return;
+                        }
                         mGifView.setVisibility(View.VISIBLE);
                         mGifView.play();
                         loadNextData();
