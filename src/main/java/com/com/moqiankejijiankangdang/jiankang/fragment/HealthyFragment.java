@@ -394,9 +394,8 @@ public class HealthyFragment extends Fragment implements View.OnClickListener, P
                 .execute(new HttpCallBack() {
                     @Override
                     public void httpCallBackSuccess(String result) {
-                        // The featured list is fetched only after the expert request succeeds. If
-                        // the expert request fails, the list is never loaded and only the loading
-                        // animation is hidden.
+                        // The featured list is fetched after the expert request completes, whether
+                        // it succeeds or fails.
                         GetSelectedDate();  //获取精选列表数据
                         Gson gson = new Gson();
                         // The parsed bean is kept in a field because onClick reads it long after
@@ -408,6 +407,7 @@ public class HealthyFragment extends Fragment implements View.OnClickListener, P
                     @Override
                     public void httpCallBackFailure(String error) {
                         dismissGif();
+                        GetSelectedDate();  //获取精选列表数据
                     }
                 });
     }
@@ -419,10 +419,8 @@ public class HealthyFragment extends Fragment implements View.OnClickListener, P
         // expert hides the second card, and none hides both cards.
         if (expertStudioBean.results.size() > 0) {
             if (expertStudioBean.results.size() > 1) {
-                // equals(null) on a String is always false, so only the empty-string test can pick
-                // the placeholder. A null avatar throws NullPointerException before the check
-                // finishes.
-                if (!expertStudioBean.results.get(0).getAvatar().equals(null) && !expertStudioBean.results.get(0).getAvatar().equals("")) {
+                // A null or empty avatar picks the placeholder.
+                if (expertStudioBean.results.get(0).getAvatar() != null && !expertStudioBean.results.get(0).getAvatar().equals("")) {
                     // The avatar URL gets a query suffix that the image service reads as
                     // processing steps: a 100x100 centre-cropped JPEG at quality 75. The image
                     // view receives this resized URL, not the raw avatar.
@@ -440,7 +438,7 @@ public class HealthyFragment extends Fragment implements View.OnClickListener, P
                 }
 
                 mDoctorNameOneTv.setText(expertStudioBean.results.get(0).getName());
-                if (!expertStudioBean.results.get(0).getTitle().equals("") && !expertStudioBean.results.get(0).getTitle().equals(null)) {
+                if (expertStudioBean.results.get(0).getTitle() != null && !expertStudioBean.results.get(0).getTitle().equals("")) {
                     // The title is shown after a slash. An empty title shows the "no title" text
                     // in its place.
                     mAppellationOneTv.setText("/" + expertStudioBean.results.get(0).getTitle());
@@ -507,7 +505,7 @@ public class HealthyFragment extends Fragment implements View.OnClickListener, P
                     mArticleDetailstowRay.setVisibility(View.GONE);
                 }
                 //第二个头像
-                if (!expertStudioBean.results.get(1).getAvatar().equals(null) && !expertStudioBean.results.get(1).getAvatar().equals("")) {
+                if (expertStudioBean.results.get(1).getAvatar() != null && !expertStudioBean.results.get(1).getAvatar().equals("")) {
                     String SecondExpertimgURL = expertStudioBean.results.get(1).getAvatar() + "?imageMogr2/auto-orient/thumbnail/!100x100r/gravity/Center/crop/100x100/format/jpg/blur/1x0/quality/75|imageslim";
                     try {
                         Glide.with(mActivity).load(SecondExpertimgURL).placeholder(R.mipmap.logo_bbh_gy).error(R.mipmap.logo_bbh_gy).into(mDoctorHeadTowImg);
@@ -519,7 +517,7 @@ public class HealthyFragment extends Fragment implements View.OnClickListener, P
                 mDoctorNameTowTv.setText(expertStudioBean.results.get(1).getName());
                 // The second expert's title is also checked against the text "null", which the
                 // first expert's title check in this branch does not do.
-                if (!expertStudioBean.results.get(1).getTitle().equals("") && !expertStudioBean.results.get(1).getTitle().equals(null)
+                if (expertStudioBean.results.get(1).getTitle() != null && !expertStudioBean.results.get(1).getTitle().equals("")
                         && !expertStudioBean.results.get(1).getTitle().equals("null")) {
                     mAppellationTowTv.setText("/" + expertStudioBean.results.get(1).getTitle());
                 } else {
@@ -570,7 +568,7 @@ public class HealthyFragment extends Fragment implements View.OnClickListener, P
             } else {
                 // Single-expert case: only the first card is filled and the second card is hidden.
                 mSecondExpertsLay.setVisibility(View.GONE);
-                if (!expertStudioBean.results.get(0).getAvatar().equals("") && !expertStudioBean.results.get(0).getAvatar().equals(null)) {
+                if (expertStudioBean.results.get(0).getAvatar() != null && !expertStudioBean.results.get(0).getAvatar().equals("")) {
                     try {
                         // In this branch the raw avatar URL is loaded with no resize suffix and no
                         // placeholder or error image.
@@ -582,7 +580,7 @@ public class HealthyFragment extends Fragment implements View.OnClickListener, P
                 }
 
                 mDoctorNameOneTv.setText(expertStudioBean.results.get(0).getName());
-                if (!expertStudioBean.results.get(0).getTitle().equals("") && !expertStudioBean.results.get(0).getTitle().equals(null)
+                if (expertStudioBean.results.get(0).getTitle() != null && !expertStudioBean.results.get(0).getTitle().equals("")
                         && !expertStudioBean.results.get(0).getTitle().equals("null")) {
                     mAppellationOneTv.setText("/" + expertStudioBean.results.get(0).getTitle());
                 } else {
@@ -773,7 +771,7 @@ public class HealthyFragment extends Fragment implements View.OnClickListener, P
                     intentVideo.putExtra("hospital_name", selectDatebean.results.get(i).author.getHospital_name());
                     // A title equal to the text "null" is replaced with the "no title" text. An
                     // empty title is passed through as it is.
-                    if (!selectDatebean.results.get(i).author.getTitle().equals(null) && !selectDatebean.results.get(i).author.getTitle().equals("null")) {
+                    if (selectDatebean.results.get(i).author.getTitle() != null && !selectDatebean.results.get(i).author.getTitle().equals("null")) {
                         intentVideo.putExtra("title", selectDatebean.results.get(i).author.getTitle());
                     } else {
                         intentVideo.putExtra("title", "暂无称谓");
@@ -868,12 +866,15 @@ public class HealthyFragment extends Fragment implements View.OnClickListener, P
     public void onClick(View v) {
         // The switch dispatches by view id. Header rows all share this fragment as their click
         // listener.
+        if (expertStudioBean == null && v != mHealthInformationLay && v != mHealthLectureLay && v != mSeeMoreTv) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.expert_detailsone_lay:  //跳转进入【第一个专家详情界面】
                 Intent
                         intentExpertDetail = new Intent(mActivity, ExpertDetailsActivity.class);
                 // Every expert case here indexes expertStudioBean directly. A click before the
-                // expert response arrives finds the bean still null.
+                // expert response arrives is ignored above.
                 intentExpertDetail.putExtra("url", expertStudioBean.results.get(0).getUrl());
                 startActivity(intentExpertDetail);
                 break;
@@ -911,12 +912,12 @@ public class HealthyFragment extends Fragment implements View.OnClickListener, P
                     intentVideoDetaile.putExtra("desc_article", expertStudioBean.results.get(0).expert_resources.get(0).resource.getDesc_article());
                     // The title falls back to the "no title" text when it is the text "null". The
                     // avatar fallback below passes the text "null" instead.
-                    if (!expertStudioBean.results.get(0).getTitle().equals(null) && !expertStudioBean.results.get(0).getTitle().equals("null")) {
+                    if (expertStudioBean.results.get(0).getTitle() != null && !expertStudioBean.results.get(0).getTitle().equals("null")) {
                         intentVideoDetaile.putExtra("title", expertStudioBean.results.get(0).getTitle());
                     } else {
                         intentVideoDetaile.putExtra("title", "暂无称谓");
                     }
-                    if (!expertStudioBean.results.get(0).getAvatar().equals(null) && !expertStudioBean.results.get(0).getAvatar().equals("null")) {
+                    if (expertStudioBean.results.get(0).getAvatar() != null && !expertStudioBean.results.get(0).getAvatar().equals("null")) {
                         intentVideoDetaile.putExtra("avatar", expertStudioBean.results.get(0).getAvatar());
                     } else {
                         intentVideoDetaile.putExtra("avatar", "null");
@@ -956,12 +957,12 @@ public class HealthyFragment extends Fragment implements View.OnClickListener, P
                     intentVideoDetaile.putExtra("url", expertStudioBean.results.get(0).getUrl());
                     intentVideoDetaile.putExtra("name", expertStudioBean.results.get(0).getName());
                     intentVideoDetaile.putExtra("desc_article", expertStudioBean.results.get(0).expert_resources.get(1).resource.getDesc_article());
-                    if (!expertStudioBean.results.get(0).getTitle().equals(null) && !expertStudioBean.results.get(0).getTitle().equals("null")) {
+                    if (expertStudioBean.results.get(0).getTitle() != null && !expertStudioBean.results.get(0).getTitle().equals("null")) {
                         intentVideoDetaile.putExtra("title", expertStudioBean.results.get(0).getTitle());
                     } else {
                         intentVideoDetaile.putExtra("title", "暂无称谓");
                     }
-                    if (!expertStudioBean.results.get(0).getAvatar().equals(null) && !expertStudioBean.results.get(0).getAvatar().equals("null")) {
+                    if (expertStudioBean.results.get(0).getAvatar() != null && !expertStudioBean.results.get(0).getAvatar().equals("null")) {
                         intentVideoDetaile.putExtra("avatar", expertStudioBean.results.get(0).getAvatar());
                     } else {
                         intentVideoDetaile.putExtra("avatar", "null");
@@ -1003,12 +1004,12 @@ public class HealthyFragment extends Fragment implements View.OnClickListener, P
                     intentArticleDetail3.putExtra("url", expertStudioBean.results.get(1).getUrl());
                     intentArticleDetail3.putExtra("name", expertStudioBean.results.get(1).getName());
                     intentArticleDetail3.putExtra("desc_article", expertStudioBean.results.get(1).expert_resources.get(0).resource.getDesc_article());
-                    if (!expertStudioBean.results.get(1).getTitle().equals(null) && !expertStudioBean.results.get(1).getTitle().equals("null")) {
+                    if (expertStudioBean.results.get(1).getTitle() != null && !expertStudioBean.results.get(1).getTitle().equals("null")) {
                         intentArticleDetail3.putExtra("title", expertStudioBean.results.get(1).getTitle());
                     } else {
                         intentArticleDetail3.putExtra("title", "暂无称谓");
                     }
-                    if (!expertStudioBean.results.get(1).getAvatar().equals(null) && !expertStudioBean.results.get(1).getAvatar().equals("null")) {
+                    if (expertStudioBean.results.get(1).getAvatar() != null && !expertStudioBean.results.get(1).getAvatar().equals("null")) {
                         intentArticleDetail3.putExtra("avatar", expertStudioBean.results.get(1).getAvatar());
                     } else {
                         intentArticleDetail3.putExtra("avatar", "null");
@@ -1054,12 +1055,12 @@ public class HealthyFragment extends Fragment implements View.OnClickListener, P
                     intentArticleDetail4.putExtra("url", expertStudioBean.results.get(1).getUrl());
                     intentArticleDetail4.putExtra("name", expertStudioBean.results.get(1).getName());
                     intentArticleDetail4.putExtra("desc_article", expertStudioBean.results.get(1).expert_resources.get(1).resource.getDesc_article());
-                    if (!expertStudioBean.results.get(1).getTitle().equals(null) && !expertStudioBean.results.get(1).getTitle().equals("null")) {
+                    if (expertStudioBean.results.get(1).getTitle() != null && !expertStudioBean.results.get(1).getTitle().equals("null")) {
                         intentArticleDetail4.putExtra("title", expertStudioBean.results.get(1).getTitle());
                     } else {
                         intentArticleDetail4.putExtra("title", "暂无称谓");
                     }
-                    if (!expertStudioBean.results.get(1).getAvatar().equals(null) && !expertStudioBean.results.get(1).getAvatar().equals("null")) {
+                    if (expertStudioBean.results.get(1).getAvatar() != null && !expertStudioBean.results.get(1).getAvatar().equals("null")) {
                         intentArticleDetail4.putExtra("avatar", expertStudioBean.results.get(1).getAvatar());
                     } else {
                         intentArticleDetail4.putExtra("avatar", "null");

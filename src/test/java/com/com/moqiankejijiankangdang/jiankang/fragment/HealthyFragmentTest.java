@@ -77,4 +77,12 @@ public class HealthyFragmentTest {
         assertNull(((PullToRefreshListView) tab.findViewById(R.id.selected_list)).getRefreshableView().getAdapter());
         assertEquals("", text(tab, R.id.doctor_nameOne_tv));
     }
+
+    /** The first expert's card tapped while the experts have not come (the server can't be reached). */
+    @Test
+    public void expertTappedWithoutTheExpertsIsIgnored() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("hide", Context.MODE_PRIVATE).edit().putString("urlHead", "http://127.0.0.1:9/").commit();
+        openTab().findViewById(R.id.expert_detailsone_lay).performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
 }
