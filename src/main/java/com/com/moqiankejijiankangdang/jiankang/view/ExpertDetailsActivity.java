@@ -213,9 +213,10 @@ public class ExpertDetailsActivity extends Activity {
                     .execute(new HttpCallBack() {
                         @Override
                         public void httpCallBackSuccess(String result) {
-                            if (mMainScrollview != null) {
-                                mMainScrollview.setVisibility(View.VISIBLE);
+                            if (mMainScrollview == null) {
+                                return;
                             }
+                            mMainScrollview.setVisibility(View.VISIBLE);
                             hideLoading();
                             Gson gson = new Gson();
                             // The JSON body is mapped onto ExpertDetailsBean by Gson. The result
@@ -253,7 +254,7 @@ public class ExpertDetailsActivity extends Activity {
                 .into(mDoctorHeadImg);
 
         //专家姓名
-        mDoctorNameTv.setText(expertDetailsBean.getName().toString());
+        mDoctorNameTv.setText(expertDetailsBean.getName() == null ? "" : expertDetailsBean.getName().toString());
         //职称
         if (expertDetailsBean.getTitle() == null || expertDetailsBean.getTitle().equals("")) {
             mGradleTv.setText("暂无称谓");
