@@ -1,6 +1,8 @@
 package com.com.moqiankejijiankangdang.personlcenter.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +29,8 @@ public class MyFamilyAdapter extends MyBaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Rows are recycled, yet only the add-member branch sets the icon and colour, so a reused
-        // row can keep the add-member styling on an ordinary member.
+        // Rows are recycled, so an ordinary member restores the row's original icon and colour
+        // in case the row last showed the add-member styling.
         if(convertView == null) {
             convertView = inflater.inflate(R.layout.item_my_family, null);
             FamilyViewHolder holder = new FamilyViewHolder(convertView);
@@ -45,6 +47,8 @@ public class MyFamilyAdapter extends MyBaseAdapter {
         else if (!TextUtils.isEmpty(bean.getName())){
             //名字
             holder.tv1Name.setText(bean.getName());
+            holder.iv1Icon.setImageDrawable(holder.defaultIcon);
+            holder.tv1Name.setTextColor(holder.defaultNameColors);
         }
         return convertView;
     }
@@ -52,10 +56,14 @@ public class MyFamilyAdapter extends MyBaseAdapter {
     class FamilyViewHolder{
         private CircleImageView iv1Icon;
         private TextView tv1Name;
+        private Drawable defaultIcon;
+        private ColorStateList defaultNameColors;
 
         public FamilyViewHolder(View view) {
             this.iv1Icon = (CircleImageView) view.findViewById(R.id.iv1_icon_family_item);
             this.tv1Name = (TextView) view.findViewById(R.id.tv1_name_family_item);
+            this.defaultIcon = iv1Icon.getDrawable();
+            this.defaultNameColors = tv1Name.getTextColors();
         }
     }
 
