@@ -101,9 +101,9 @@ public class UpdateAppPopWin extends PopupWindow{
                 int height = view.findViewById(R.id.myline_lay).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // Only a release above the myline_lay row closes the popup; returning true
-                    // consumes every touch either way.
-                    if (y < height) {
+                    // Only a release above the myline_lay row closes the popup, and only when the
+                    // level is "normal"; returning true consumes every touch either way.
+                    if (y < height && update_level.equals("normal")) {
                         dismiss();
                     }
                 }
