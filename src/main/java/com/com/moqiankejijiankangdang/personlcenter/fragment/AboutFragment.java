@@ -240,11 +240,16 @@ public class AboutFragment extends BaseFragment implements View.OnTouchListener 
                         mGifView.setVisibility(View.GONE);
                     }
                     Gson gson = new Gson();
-                    // A response that parses to null makes getChange_log() throw a
-                    // NullPointerException.
-                    updataAppBean = gson.fromJson(result, UpdataAppBean.class);
-                    updateContextList = updataAppBean.getChange_log();
-                    IsUpdate(updataAppBean, updateContextList);
+                    // A response that is malformed or parses to null is ignored.
+                    try {
+                        updataAppBean = gson.fromJson(result, UpdataAppBean.class);
+                    } catch (Exception e) {
+                        updataAppBean = null;
+                    }
+                    if (updataAppBean != null) {
+                        updateContextList = updataAppBean.getChange_log();
+                        IsUpdate(updataAppBean, updateContextList);
+                    }
                 }
             }
 
