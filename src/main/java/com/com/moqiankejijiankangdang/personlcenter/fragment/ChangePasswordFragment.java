@@ -118,9 +118,12 @@ public class ChangePasswordFragment extends BaseFragment {
                     .execute(new HttpCallBack() {
                         @Override
                         public void httpCallBackSuccess(String result) {
-                            if (mGifView.isPlaying()) {
+                            if (mGifView != null && mGifView.isPlaying()) {
                                 mGifView.pause();
                                 mGifView.setVisibility(View.GONE);
+                            }
+                            if (getActivity() == null) {
+                                return;
                             }
                             toast("修改成功");
 
@@ -151,9 +154,9 @@ public class ChangePasswordFragment extends BaseFragment {
 
                         @Override
                         public void httpCallBackFailure(String error) {
-                            // mGifView is not null-checked, unlike in AboutFragment, so a callback
-                            // after onDestroyView would throw.
-                            if (mGifView.isPlaying()) {
+                            // mGifView is null after onDestroyView, so it is checked before use,
+                            // as in AboutFragment.
+                            if (mGifView != null && mGifView.isPlaying()) {
                                 mGifView.pause();
                                 mGifView.setVisibility(View.GONE);
                             }
