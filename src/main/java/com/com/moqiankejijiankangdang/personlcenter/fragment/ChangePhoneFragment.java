@@ -110,6 +110,9 @@ public class ChangePhoneFragment extends BaseFragment {
                         .execute(new HttpCallBack() {
                             @Override
                             public void httpCallBackSuccess(String result) {
+                                if (mGifView == null || getActivity() == null) {
+                                    return;
+                                }
                                 if (mGifView.isPlaying()) {
                                     mGifView.pause();
                                     mGifView.setVisibility(View.GONE);
@@ -144,7 +147,7 @@ public class ChangePhoneFragment extends BaseFragment {
 
                             @Override
                             public void httpCallBackFailure(String error) {
-                                if (mGifView.isPlaying()) {
+                                if (mGifView != null && mGifView.isPlaying()) {
                                     mGifView.pause();
                                     mGifView.setVisibility(View.GONE);
                                 }
@@ -193,13 +196,16 @@ public class ChangePhoneFragment extends BaseFragment {
                         .execute(new HttpCallBack() {
                             @Override
                             public void httpCallBackSuccess(String result) {
+                                if (mTvGetCode == null) {
+                                    return;
+                                }
                                 CodeResoultBean codeResoultBean = new Gson().fromJson(result, CodeResoultBean.class);
-                                // Any status other than 200 is treated as a captcha challenge, and
-                                // the content field is read without a null check.
+                                // Any status other than 200 that carries content is treated as a
+                                // captcha challenge.
                                 if (codeResoultBean.getStatus() == 200) {
                                     toast("获取成功");
                                     countDown();
-                                } else {
+                                } else if (codeResoultBean.content != null) {
                                     VerificationCodePopWin verificationCodePopWin = new VerificationCodePopWin(getActivity(),
                                             codeResoultBean.content.getCaptcha_token(),
                                             codeResoultBean.content.getCaptcha_url(),
