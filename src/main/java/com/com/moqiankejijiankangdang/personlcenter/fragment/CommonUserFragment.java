@@ -99,6 +99,9 @@ public class CommonUserFragment extends BaseFragment {
                     .execute(new HttpCallBack() {
                         @Override
                         public void httpCallBackSuccess(String result) {
+                            if (mTvGetCode == null) {
+                                return;
+                            }
                             toast("获取成功");
                             countDown();
                         }
@@ -165,9 +168,12 @@ public class CommonUserFragment extends BaseFragment {
                             .execute(new HttpCallBack() {
                                 @Override
                                 public void httpCallBackSuccess(String result) {
-                                    if (mGifView.isPlaying()) {
+                                    if (mGifView != null && mGifView.isPlaying()) {
                                         mGifView.pause();
                                         mGifView.setVisibility(View.GONE);
+                                    }
+                                    if (getActivity() == null) {
+                                        return;
                                     }
                                     toast("注册成功");
                                     Log.d("post", "httpCallBackSuccess");
@@ -194,7 +200,7 @@ public class CommonUserFragment extends BaseFragment {
 
                                 @Override
                                 public void httpCallBackFailure(String error) {
-                                    if (mGifView.isPlaying()) {
+                                    if (mGifView != null && mGifView.isPlaying()) {
                                         mGifView.pause();
                                         mGifView.setVisibility(View.GONE);
                                     }
