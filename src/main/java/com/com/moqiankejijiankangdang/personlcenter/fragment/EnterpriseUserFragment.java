@@ -97,6 +97,9 @@ public class EnterpriseUserFragment extends BaseFragment {
                     .execute(new HttpCallBack() {
                         @Override
                         public void httpCallBackSuccess(String result) {
+                            if (mTvGetCode == null) {
+                                return;
+                            }
                             toast("获取成功");
                             countDown();
                         }
@@ -175,7 +178,10 @@ public class EnterpriseUserFragment extends BaseFragment {
                                 .execute(new HttpCallBack() {
                                     @Override
                                     public void httpCallBackSuccess(String result) {
-                                        if (mGifView.isPlaying()) {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
+                                        if (mGifView != null && mGifView.isPlaying()) {
                                             mGifView.pause();
                                             mGifView.setVisibility(View.GONE);
                                         }
@@ -207,7 +213,7 @@ public class EnterpriseUserFragment extends BaseFragment {
 
                                     @Override
                                     public void httpCallBackFailure(String error) {
-                                        if (mGifView.isPlaying()) {
+                                        if (mGifView != null && mGifView.isPlaying()) {
                                             mGifView.pause();
                                             mGifView.setVisibility(View.GONE);
                                         }
