@@ -169,7 +169,7 @@ public class FastLoginFragment extends BaseFragment {
                                     .execute(new HttpCallBack() {
                                         @Override
                                         public void httpCallBackSuccess(String result) {
-                                            if (mGifView.isPlaying()) {
+                                            if (mGifView != null && mGifView.isPlaying()) {
                                                 mGifView.pause();
                                                 mGifView.setVisibility(View.GONE);
                                             }
@@ -184,6 +184,9 @@ public class FastLoginFragment extends BaseFragment {
                                             edit.putString("hxusername", data.getHx_username());
                                             edit.putString("hxpassword", data.getHx_password());
                                             edit.commit();
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
                                             // When the caller is GroupPhysicalTestActivity,
                                             // MainActivity is started and the host stays open.
                                             // Otherwise a package-limited "LoginSuccess" broadcast
@@ -204,7 +207,7 @@ public class FastLoginFragment extends BaseFragment {
 
                                         @Override
                                         public void httpCallBackFailure(String error) {
-                                            if (mGifView.isPlaying()) {
+                                            if (mGifView != null && mGifView.isPlaying()) {
                                                 mGifView.pause();
                                                 mGifView.setVisibility(View.GONE);
                                             }
