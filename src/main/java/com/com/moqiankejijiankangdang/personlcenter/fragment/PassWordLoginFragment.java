@@ -141,7 +141,7 @@ public class PassWordLoginFragment extends BaseFragment {
                                 public void httpCallBackSuccess(String result) {
                                     // Hiding happens only while the animation is playing; if it
                                     // was already paused, the view stays visible.
-                                    if (mGifView.isPlaying()){
+                                    if (mGifView != null && mGifView.isPlaying()){
                                         mGifView.pause();
                                         mGifView.setVisibility(View.GONE);
                                     }
@@ -156,6 +156,9 @@ public class PassWordLoginFragment extends BaseFragment {
                                     edit.putString("hxpassword",data.getHx_password());
                                     edit.putString("USERTOKEN",data.getToken());
                                     edit.commit();
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     // When the login was opened from GroupPhysicalTestActivity it
                                     // goes to MainActivity without finishing this screen; any
                                     // other caller gets the broadcast and the activity is
@@ -166,8 +169,6 @@ public class PassWordLoginFragment extends BaseFragment {
                                     }else {
                                         //发送广播
                                         Intent intent = new Intent("LoginSuccess");
-                                        // getActivity() returns null if the fragment was detached
-                                        // before the response came back.
                                         getActivity().sendBroadcast(intent);
                                         getActivity().finish();
                                     }
@@ -176,7 +177,7 @@ public class PassWordLoginFragment extends BaseFragment {
                                 @Override
                                 public void httpCallBackFailure(String error) {
                                     Log.d("PasswordLogin", "httpCallBackFailure: "+error);
-                                    if (mGifView.isPlaying()){
+                                    if (mGifView != null && mGifView.isPlaying()){
                                         mGifView.pause();
                                         mGifView.setVisibility(View.GONE);
                                     }
