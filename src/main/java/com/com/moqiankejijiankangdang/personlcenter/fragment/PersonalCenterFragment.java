@@ -234,7 +234,9 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
                         isLogin = false;
                         is_inviter = false ;
                     }
-                    setData();
+                    if (tvLogin != null) {
+                        setData();
+                    }
                 }
             }
             @Override
@@ -266,7 +268,9 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
                 Log.e("TAG", "httpCallBackFailure: " + error);
                 // setData runs even after a failed request, so the login text and entry visibility
                 // always reflect the current token.
-                setData();
+                if (tvLogin != null) {
+                    setData();
+                }
             }
         });
     }
