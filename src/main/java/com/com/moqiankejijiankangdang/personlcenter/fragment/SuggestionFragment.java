@@ -71,9 +71,12 @@ public class SuggestionFragment extends BaseFragment {
                     .addParam("content", content).execute(new HttpCallBack() {
                 @Override
                 public void httpCallBackSuccess(String result) {
-                    if (mGifView.isPlaying()){
+                    if (mGifView != null && mGifView.isPlaying()){
                         mGifView.pause();
                         mGifView.setVisibility(View.GONE);
+                    }
+                    if (getActivity() == null) {
+                        return;
                     }
                     toast("反馈成功");
                     // Success closes the host activity. Failure keeps the text so the user can
@@ -83,7 +86,7 @@ public class SuggestionFragment extends BaseFragment {
 
                 @Override
                 public void httpCallBackFailure(String error) {
-                    if (mGifView.isPlaying()){
+                    if (mGifView != null && mGifView.isPlaying()){
                         mGifView.pause();
                         mGifView.setVisibility(View.GONE);
                     }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.Backend;
@@ -67,6 +68,18 @@ public class SettingActivityTest {
         settings.findViewById(R.id.tv_submit_suggestion).performClick();
         Looper.idleUntil(settings::isFinishing);
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Leaving before the feedback is answered: the late answer finds the screen gone and is dropped. */
+    @Test
+    public void leavesBeforeTheFeedbackIsAnswered() {
+        ActivityController<SettingActivity> leaving = Robolectric.buildActivity(SettingActivity.class, settings.getIntent()).setup();
+        settings = leaving.get();
+        open(R.id.rl_suggestion_setting, R.id.et_inputText);
+        type(R.id.et_inputText, "希望增加夜间体检时段");
+        settings.findViewById(R.id.tv_submit_suggestion).performClick();
+        leaving.pause().stop().destroy();
+        Looper.settle(1000);
     }
 
     /** A7: logging out drops the stored login; logged out, the settings offer only the About screen. */
