@@ -155,7 +155,7 @@ public class AddMemberActivity extends AppCompatActivity {
                                         .execute(new HttpCallBack() {
                                             @Override
                                             public void httpCallBackSuccess(String result) {
-                                                if (mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
+                                                if (mGifView != null && mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
                                                     mGifView.pause();
                                                     mGifView.setVisibility(View.GONE);
                                                 }
@@ -170,7 +170,7 @@ public class AddMemberActivity extends AppCompatActivity {
 
                                             @Override
                                             public void httpCallBackFailure(String error) {
-                                                if (mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
+                                                if (mGifView != null && mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
                                                     mGifView.pause();
                                                     mGifView.setVisibility(View.GONE);
                                                 }
