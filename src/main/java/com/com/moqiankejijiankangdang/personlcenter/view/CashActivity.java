@@ -188,10 +188,11 @@ public class CashActivity extends BaseActivity {
         tvNameText.setText(getText(etName));
         Log.d("submitCash", "submitCash: "+withdrawUrl+"---bank_card_id："+cardNum+"---bank："+bank+"---name"+name);
         //点击确定按钮，开始提现的接口，向后台发送提现信息
-        TextView tvSubmit = (TextView) popupView.findViewById(R.id.submit_cash);
+        final TextView tvSubmit = (TextView) popupView.findViewById(R.id.submit_cash);
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                tvSubmit.setEnabled(false);
                 mGifView.setVisibility(View.VISIBLE);
                 mGifView.play();
                 // Sends the values validated in submitCash; bank_name carries the account holder's
@@ -206,11 +207,13 @@ public class CashActivity extends BaseActivity {
                         .execute(new HttpCallBack() {
                             @Override
                             public void httpCallBackSuccess(String result) {
-                                // The animation is hidden only while it is still playing; a
-                                // failure gives no other feedback.
+                                // The animation is hidden only while it is still playing.
                                 if (mGifView.isPlaying()){
                                     mGifView.pause();
                                     mGifView.setVisibility(View.GONE);
+                                }
+                                if (dialog.isShowing()){
+                                    dialog.dismiss();
                                 }
                                 showSuccess();
                             }
@@ -220,6 +223,12 @@ public class CashActivity extends BaseActivity {
                                 if (mGifView.isPlaying()){
                                     mGifView.pause();
                                     mGifView.setVisibility(View.GONE);
+                                }
+                                tvSubmit.setEnabled(true);
+                                // The engine already shows a server's answer; a failed connection
+                                // (an exception's text) is not shown elsewhere.
+                                if (error.contains("Exception")) {
+                                    toast("提现失败，请稍后重试");
                                 }
                             }
                         });
