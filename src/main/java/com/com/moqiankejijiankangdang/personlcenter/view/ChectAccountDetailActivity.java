@@ -44,6 +44,7 @@ public class ChectAccountDetailActivity extends BaseActivity {
     private NormalDecoration decoration;
     private ArrayList<AccountDetailBean.ResultsBean> mData; /*用来显示的结果*/
     private int currentPage = 1;
+    private boolean isLoadingNext; /*下一页请求进行中*/
     @Bind(R.id.lv_account_detail)
     RecyclerView mListView; /*结果显示*/
     @Bind(R.id.tv_no_account_detail)
@@ -122,8 +123,8 @@ public class ChectAccountDetailActivity extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // canScrollVertically(1) is false once the bottom is reached. This check runs on
-                // every scroll event at the bottom, so more than one page request can start before
-                // nextUrl changes.
+                // every scroll event at the bottom; loadNextData ignores calls while a page request
+                // is still in flight.
                 if (!recyclerView.canScrollVertically(1)) {
                     loadNextData();
                 }
@@ -136,9 +137,10 @@ public class ChectAccountDetailActivity extends BaseActivity {
 
     private void loadNextData() {
         // An empty or null next link means there are no more pages to fetch.
-        if (nextUrl == null || nextUrl.equals("")) {
+        if (isLoadingNext || nextUrl == null || nextUrl.equals("")) {
             return;
         }
+        isLoadingNext = true;
         mGifView.setVisibility(View.VISIBLE);
         mGifView.play();
         HttpUtils.with(ChectAccountDetailActivity.this).get().
@@ -152,6 +154,7 @@ public class ChectAccountDetailActivity extends BaseActivity {
                                 mGifView.setVisibility(View.GONE);
                             }
                         }
+                        isLoadingNext = false;
                         data = new Gson().fromJson(result, AccountDetailBean.class);
                         resultsBeen = resetData(data);
                         // New rows are appended, so earlier pages stay above them and header
@@ -176,6 +179,7 @@ public class ChectAccountDetailActivity extends BaseActivity {
                                 mGifView.setVisibility(View.GONE);
                             }
                         }
+                        isLoadingNext = false;
                     }
                 });
     }

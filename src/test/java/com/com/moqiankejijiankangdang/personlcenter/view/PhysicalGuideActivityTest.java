@@ -74,6 +74,29 @@ public class PhysicalGuideActivityTest {
         Looper.idleUntil(() -> records.findViewById(R.id.tv_no_account_detail).getVisibility() == View.VISIBLE);
     }
 
+    /** Eleven invited friends fill a page and a half of records: a jitter at the list's bottom loads the next page once. */
+    @Test
+    public void loadsTheNextPageOfRecordsOnce() throws Exception {
+        for (int i = 30; i < 41; i++) {
+            PersonalTests.call("POST", "api/sms/get-code/", null, "mobile_phone", "138000000" + i, "purpose", "register");
+            PersonalTests.call("POST", "api/account/register/", null, "mobile_phone", "138000000" + i, "code",
+                    backend.smsCode("138000000" + i), "password", "secret1", "re_password", "secret1", "inviter_code", "YQ0011");
+        }
+        MyResultActivity rewards = openResult("55.00");
+        Looper.settle(0);
+        rewards.findViewById(R.id.tv_check_account_detail).performClick();
+        ChectAccountDetailActivity records = Robolectric.buildActivity(ChectAccountDetailActivity.class,
+                shadowOf(rewards).getNextStartedActivity()).setup().get();
+        RecyclerView list = records.findViewById(R.id.lv_account_detail);
+        Looper.idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 1);
+        Looper.idleUntil(() -> list.getAdapter().getItemCount() > 10);
+        Looper.settle(300);
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
     /** A withdrawal is checked on the form, confirmed, then asked for at the server, whose refusal is shown. */
     @Test
     public void asksTheServerForAWithdrawal() {
