@@ -168,17 +168,19 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                             @Override
                             public void httpCallBackSuccess(String result) {
                                 CodeResoultBean codeResoultBean = new Gson().fromJson(result, CodeResoultBean.class);
-                                // Any status other than 200 is taken to mean a picture captcha is
-                                // needed; content must then be present or this throws.
+                                // Any status other than 200 with content is taken to mean a picture
+                                // captcha is needed; without content it is reported as a failure.
                                 if (codeResoultBean.getStatus() == 200) {
                                     toast("获取成功");
                                     countDown();
-                                } else {
+                                } else if (codeResoultBean.content != null) {
                                     // The popup receives the phone so it can request the SMS again
                                     // after the captcha; a later "stateMessage" event starts the
                                     // countdown.
                                     VerificationCodePopWin verificationCodePopWin = new VerificationCodePopWin(ForgetPasswordActivity.this, codeResoultBean.content.getCaptcha_token(), codeResoultBean.content.getCaptcha_url(),phone);
                                     verificationCodePopWin.showAtLocation((View) findViewById(R.id.activity_forget_password), Gravity.CENTER, 0, 0);
+                                } else {
+                                    toast("获取失败");
                                 }
                             }
 
