@@ -63,9 +63,6 @@ public class MyFamilyActivity extends AppCompatActivity{
                     initData();
                     setData();
                     setListener();
-                    // 注册添加成员的广播接受者
-                    IntentFilter intentFilter = new IntentFilter("changeSuccess");
-                    registerReceiver(broadCastReceiver, intentFilter);
                     if (mSwipeRefresh != null) {
                         mSwipeRefresh.setRefreshing(false);
                     }
@@ -251,9 +248,6 @@ public class MyFamilyActivity extends AppCompatActivity{
             initData();
             setData();
             setListener();
-            // 注册添加成员的广播接受者
-            IntentFilter intentFilter = new IntentFilter("changeSuccess");
-            registerReceiver(broadCastReceiver, intentFilter);
         }
     };
 
