@@ -110,6 +110,9 @@ public class MyResultActivity extends AppCompatActivity {
                 .execute(new HttpCallBack() {
                     @Override
                     public void httpCallBackSuccess(String result) {
+                        if (mGifView == null) {
+                            return;
+                        }
                         // The loading GIF is hidden only if it is both visible and playing. Once
                         // it is gone, later refreshes skip this block.
                         if (mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
@@ -178,7 +181,7 @@ public class MyResultActivity extends AppCompatActivity {
 
                     @Override
                     public void httpCallBackFailure(String error) {
-                        if (mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
+                        if (mGifView != null && mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
                             mGifView.pause();
                             mGifView.setVisibility(View.GONE);
                         }
@@ -261,8 +264,8 @@ public class MyResultActivity extends AppCompatActivity {
     }
 
     /**
-     * Unbinding nulls the view fields, so any HTTP callback arriving after this point would
-     * dereference null views.
+     * Unbinding nulls the view fields, so HTTP callbacks arriving after this point find the
+     * view fields null.
      */
     @Override
     protected void onDestroy() {
