@@ -477,7 +477,7 @@ public class OrderDetailActivity extends AppCompatActivity {
                     }
                 }
 
-                if (allTimes >= 0) {
+                if (allTimes >= 0 && "0".equals(status)) {
                     // Every successful load posts another runnable without removing the previous
                     // one, so a refresh makes the countdown tick faster.
                     handler.post(runnable);
