@@ -101,8 +101,7 @@ public class WaitCommentDetailActivity extends AppCompatActivity {
 
     /**
      * Maps the status code to its label and wires the secondary button. A null status shows the
-     * unpaid label, but the later equals calls would then throw, so a null status must not reach
-     * them.
+     * unpaid label and wires no secondary button.
      */
     private void setData() {
         if (status ==null || status.equals("0")){
@@ -133,7 +132,7 @@ public class WaitCommentDetailActivity extends AppCompatActivity {
 
         // Only the closed codes 306 and 307 offer deletion; code 1 shows the same label but gets
         // no delete action.
-        if (status.equals("306") || status.equals("307")){//点击删除订单
+        if ("306".equals(status) || "307".equals(status)){//点击删除订单
             tvDeleteOrder.setText("删除订单");
             tvDeleteOrder.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -153,7 +152,7 @@ public class WaitCommentDetailActivity extends AppCompatActivity {
 
         // This block runs after the delete block, so for overlapping codes the cancel wiring would
         // replace the delete listener.
-        if (status.equals("0") || status.equals("103")){//待支付和待体检的订单可以取消
+        if ("0".equals(status) || "103".equals(status)){//待支付和待体检的订单可以取消
             tvDeleteOrder.setText("取消订单");
             Log.d(TAG, "取消订单: "+status);
             tvDeleteOrder.setOnClickListener(new View.OnClickListener() {
@@ -181,7 +180,7 @@ public class WaitCommentDetailActivity extends AppCompatActivity {
         }
         // The URL comes from the shared "order" preferences, not from this screen's intent, so it
         // reflects whichever order last stored it; an absent key yields an empty string.
-        if(status.equals("200")){
+        if("200".equals(status)){
             tvDeleteOrder.setText("未去体检");
             SharedPreferences sp = getSharedPreferences("order", MODE_PRIVATE);
             if (sp !=null){
@@ -255,7 +254,7 @@ public class WaitCommentDetailActivity extends AppCompatActivity {
                 .execute(new HttpCallBack() {
                     @Override
                     public void httpCallBackSuccess(String result) {
-                        if (mGifView.getVisibility()==View.VISIBLE && mGifView.isPlaying()){
+                        if (mGifView != null && mGifView.getVisibility()==View.VISIBLE && mGifView.isPlaying()){
                             mGifView.pause();
                             mGifView.setVisibility(View.GONE);
                         }
@@ -266,7 +265,7 @@ public class WaitCommentDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void httpCallBackFailure(String error) {
-                        if (mGifView.getVisibility()==View.VISIBLE && mGifView.isPlaying()){
+                        if (mGifView != null && mGifView.getVisibility()==View.VISIBLE && mGifView.isPlaying()){
                             mGifView.pause();
                             mGifView.setVisibility(View.GONE);
                         }
@@ -290,7 +289,7 @@ public class WaitCommentDetailActivity extends AppCompatActivity {
                     .execute(new HttpCallBack() {
                         @Override
                         public void httpCallBackSuccess(String result) {
-                            if (mGifView.getVisibility()==View.VISIBLE && mGifView.isPlaying()){
+                            if (mGifView != null && mGifView.getVisibility()==View.VISIBLE && mGifView.isPlaying()){
                                 mGifView.pause();
                                 mGifView.setVisibility(View.GONE);
                             }
@@ -317,7 +316,7 @@ public class WaitCommentDetailActivity extends AppCompatActivity {
 
                                             @Override
                                             public void httpCallBackFailure(String error) {
-                                                if (mGifView.getVisibility()==View.VISIBLE && mGifView.isPlaying()){
+                                                if (mGifView != null && mGifView.getVisibility()==View.VISIBLE && mGifView.isPlaying()){
                                                     mGifView.pause();
                                                     mGifView.setVisibility(View.GONE);
                                                 }
@@ -330,7 +329,7 @@ public class WaitCommentDetailActivity extends AppCompatActivity {
 
                         @Override
                         public void httpCallBackFailure(String error) {
-                            if (mGifView.getVisibility()==View.VISIBLE && mGifView.isPlaying()){
+                            if (mGifView != null && mGifView.getVisibility()==View.VISIBLE && mGifView.isPlaying()){
                                 mGifView.pause();
                                 mGifView.setVisibility(View.GONE);
                             }
@@ -348,7 +347,7 @@ public class WaitCommentDetailActivity extends AppCompatActivity {
                 .execute(new HttpCallBack() {
                     @Override
                     public void httpCallBackSuccess(String result) {
-                        if (mGifView.getVisibility()==View.VISIBLE && mGifView.isPlaying()){
+                        if (mGifView != null && mGifView.getVisibility()==View.VISIBLE && mGifView.isPlaying()){
                             mGifView.pause();
                             mGifView.setVisibility(View.GONE);
                         }
@@ -360,7 +359,7 @@ public class WaitCommentDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void httpCallBackFailure(String error) {
-                        if (mGifView.getVisibility()==View.VISIBLE && mGifView.isPlaying()){
+                        if (mGifView != null && mGifView.getVisibility()==View.VISIBLE && mGifView.isPlaying()){
                             mGifView.pause();
                             mGifView.setVisibility(View.GONE);
                         }
@@ -403,6 +402,7 @@ public class WaitCommentDetailActivity extends AppCompatActivity {
                 .execute(new HttpCallBack() {
                     @Override
                     public void httpCallBackSuccess(String result) {
+                        if (mGifView == null) return;
                         if (mGifView.getVisibility()==View.VISIBLE && mGifView.isPlaying()){
                             mGifView.pause();
                             mGifView.setVisibility(View.GONE);
@@ -425,7 +425,7 @@ public class WaitCommentDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void httpCallBackFailure(String error) {
-                        if (mGifView.getVisibility()==View.VISIBLE && mGifView.isPlaying()){
+                        if (mGifView != null && mGifView.getVisibility()==View.VISIBLE && mGifView.isPlaying()){
                             mGifView.pause();
                             mGifView.setVisibility(View.GONE);
                         }
@@ -471,7 +471,7 @@ public class WaitCommentDetailActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Unbinding sets the view fields to null, so callbacks from requests still running after
-        // this point would throw when they touch mGifView.
+        // this point check mGifView for null before touching views.
         ButterKnife.unbind(this);
     }
 }
