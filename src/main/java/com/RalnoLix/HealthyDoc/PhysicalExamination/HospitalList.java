@@ -323,7 +323,7 @@ public class HospitalList extends Activity implements XListView.IXListViewListen
 										piceslist.add(picsBean);
 									}else {
 										JSONArray manusarr = jsonObject.optJSONArray("pics");
-										if (manusarr.length() > 0) {
+										if (manusarr != null && manusarr.length() > 0) {
 											for (int j = 0; j < manusarr.length() ; j++) {
 												picsBean = new Medicals_bean(
 														manusarr.optString(j));
@@ -352,7 +352,7 @@ public class HospitalList extends Activity implements XListView.IXListViewListen
 									JSONArray tagsarr = jsonObject.optJSONArray("tags");
 
 
-									for (int j = 0; j < tagsarr.length(); j++) {
+									for (int j = 0; tagsarr != null && j < tagsarr.length(); j++) {
 										tags_bean = new Tags_bean(tagsarr.optString(j));
 										taglist.add(tags_bean);
 									}
@@ -613,9 +613,9 @@ public class HospitalList extends Activity implements XListView.IXListViewListen
 			String longitude = bean.getLongitude();
 
 
-			// Distance is worked out only when both coordinates are non-empty; a value that is not
-			// a number makes parseDouble throw.
-			if (!latitude.equals("") && !longitude.equals("")) {
+			// Distance is worked out only when both coordinates are non-empty and not "null"; a value
+			// that is not a number makes parseDouble throw.
+			if (!latitude.equals("") && !longitude.equals("") && !latitude.equals("null") && !longitude.equals("null")) {
 				//判断当前的经纬度
 				net_latitude = Double.parseDouble(latitude);
 				net_longitude = Double.parseDouble(longitude);
