@@ -186,9 +186,9 @@ public class OrderWaittestFragment extends Fragment implements
 											.getJSONArray("results");
 								} catch (JSONException e) {
 									e.printStackTrace();
+									m_pDialog.hide();
+									return;
 								}
-								// If "results" could not be parsed, jsonArray still holds the
-								// previous value, or null on the first call.
 								for (int i = 0, iSize = jsonArray.length(); i < iSize; i++) {
 									try {
 										JSONObject jsonObject = jsonArray
