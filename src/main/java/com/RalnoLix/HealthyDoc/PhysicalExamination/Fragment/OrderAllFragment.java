@@ -153,10 +153,9 @@ public class OrderAllFragment extends Fragment implements XListView.IXListViewLi
 									jsonarray = object.getJSONArray("results");
 								} catch (JSONException e) {
 									e.printStackTrace();
+									m_pDialog.hide();
+									return;
 								}
-								// If "results" is missing or unparsable, jsonarray stays at its
-								// previous value, which is null on the first response of this
-								// listener.
 								int i = jsonarray.length();
 								// Each page's rows are appended to mDatas, so loading pages builds
 								// up one continuous list; a row that fails to parse is skipped.
