@@ -171,6 +171,8 @@ public class OrderCheckPendingFragment extends Fragment implements XListView.IXL
 									jsonArray= new JSONObject(response).getJSONArray("results");
 								} catch (JSONException e1) {
 									e1.printStackTrace();
+									m_pDialog.hide();
+									return;
 								}
 								// The rows of every fetched page are appended to mDatas. Earlier
 								// pages stay, and nothing clears the list.
