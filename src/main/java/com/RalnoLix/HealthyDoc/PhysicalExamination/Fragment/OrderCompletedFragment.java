@@ -161,6 +161,8 @@ public class OrderCompletedFragment extends Fragment implements XListView.IXList
 									jsonArray= new JSONObject(response).getJSONArray("results");
 								} catch (JSONException e1) {
 									e1.printStackTrace();
+									m_pDialog.hide();
+									return;
 								}
 								// The rows of every fetched page are appended to mDatas. Earlier
 								// pages stay, and nothing clears the list.
