@@ -233,12 +233,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 					next = json.getString("next");
 					try {
 						// Parses the response a second time just to read "results". If this fails,
-						// jsonArray keeps its value from the previous response, and on the first
-						// call it is null.
+						// nothing is added.
 						JSONObject json1 = new JSONObject(response.toString());
 						 jsonArray = json1.getJSONArray("results");
 					} catch (JSONException e) {
 						e.printStackTrace();
+						return;
 					}
 					int iSize = jsonArray.length();
 					for (int i = 0; i < iSize; i++) {
