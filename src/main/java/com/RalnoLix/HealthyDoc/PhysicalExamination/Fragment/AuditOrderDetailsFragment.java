@@ -80,10 +80,11 @@ public class AuditOrderDetailsFragment extends Fragment implements
 		if (parent != null) {
 			parent.removeView(myView);
 		}
-		// A new header is inflated on every call, and initView adds it to the reused list. Each
-		// recreation therefore stacks one more header view.
-		head_View = View.inflate(getActivity(), R.layout.testordermessages,
-				null);
+		// The header is inflated once, and initView adds it to the reused list only once.
+		if (head_View == null) {
+			head_View = View.inflate(getActivity(), R.layout.testordermessages,
+					null);
+		}
 		initView();
 		GainValue();
 		token = GetToken.getToken(getActivity());
@@ -107,7 +108,9 @@ public class AuditOrderDetailsFragment extends Fragment implements
 	private void initView() {
 		testmessage_listview = (ListView) myView
 				.findViewById(R.id.testmessage_listview);
-		testmessage_listview.addHeaderView(head_View);
+		if (testmessage_listview.getHeaderViewsCount() == 0) {
+			testmessage_listview.addHeaderView(head_View);
+		}
 		testmessage_listview.setFocusableInTouchMode(false);
 		testmessage_listview.setOnItemClickListener(this);
 
