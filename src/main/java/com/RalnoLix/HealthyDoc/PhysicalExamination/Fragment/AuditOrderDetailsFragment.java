@@ -442,6 +442,8 @@ public class AuditOrderDetailsFragment extends Fragment implements
 				convertView.setTag(myholder);
 			} else {
 				myholder = (Myholder) convertView.getTag();
+				myholder.item2_description.setVisibility(View.GONE);
+				myholder.item2_remark.setVisibility(View.GONE);
 			}
 			// This reads the fragment's mdatas rather than the adapter's lists and overwrites the
 			// shared itemInfo_bean field. The rows themselves are filled from lists.
