@@ -120,6 +120,7 @@ public class InListViewAdapter extends BaseAdapter {
 		if (tags.size() == 1) {
 			vh.medicine_text.setVisibility(View.VISIBLE);
 			vh.medicine_text.setText(tags.get(0));
+			vh.medicine_chinese_text.setVisibility(View.INVISIBLE);
 		
 		} else {
 			vh.medicine_chinese_text.setVisibility(View.INVISIBLE);
