@@ -251,8 +251,10 @@ public class MeFragment extends Fragment implements AdapterView.OnItemClickListe
 					public void onErrorResponse(VolleyError error) {
 						// Every request failure, including timeouts with no response, shows the
 						// same invalid-token message.
-						Toast.makeText(getActivity(), "认证令牌无效,请注销后再重新登录",
-								Toast.LENGTH_SHORT).show();
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), "认证令牌无效,请注销后再重新登录",
+									Toast.LENGTH_SHORT).show();
+						}
 						// 超时或无连接时没有networkResponse
 						Log.d("delete", "-----数据删除失败"
 								+ (error.networkResponse != null ? error.networkResponse.data : null));
