@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.RalreTix.HealthyDoc.FakeX509TrustManager;
 import com.RalreTix.HealthyDoc.verification.IDcard_Vercation;
 import com.RalreTix.HealthyDoc.verification.PhoneNum_Verification;
 import com.RalreTix.HealthyDoc.viewpage.CStringRequest;
@@ -216,7 +215,7 @@ public class Add_Contact_PeopleActivity extends BaseActivity {
 
     private void Submit_info() {
 
-        FakeX509TrustManager.allowAllSSL();// 请求添加常用人信息
+        // 请求添加常用人信息
         add_url = url + "/api/contacts/";
         CStringRequest stringRequest = new CStringRequest(Request.Method.POST, add_url,
                 new CStringRequest.ChenCallBack() {
