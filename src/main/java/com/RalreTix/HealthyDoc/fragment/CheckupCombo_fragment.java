@@ -590,6 +590,10 @@ public class CheckupCombo_fragment extends Fragment implements XListView.IXListV
      */
     private void GetHttp(final String url) {
 
+        // A sort or filter empties mDatas before this call: the list must be told at once.
+        if (myCheckUpAdapter != null) {
+            myCheckUpAdapter.notifyDataSetChanged();
+        }
         // Volley delivers onResponse on the main thread, so the listener may touch the views and
         // the adapter. The wrapping thread only enqueues the request.
         Thread thread = new Thread(new Runnable() {
