@@ -83,11 +83,11 @@ public class AFrag extends Fragment implements XListView.IXListViewListener{
 		saveUrl = new SaveUrl();
 		urls = saveUrl.getUrl();
 		url = urls + "/api/physical/orders/";
+		preference = getActivity().getSharedPreferences("test", Context.MODE_PRIVATE);
+		name = preference.getString("MyValue", "");
 		// The request starts before xlistview1, mDatas and fragAdapter are assigned below; the
 		// response callback uses all three, so it must arrive after this method returns.
 		GetHttp(url);
-		preference = getActivity().getSharedPreferences("test", Context.MODE_PRIVATE);
-		name = preference.getString("MyValue", "");
 		Log.e("============url1===========",url);
 		//设置下拉刷新
 		xlistview1 = (XListView) view.findViewById(R.id.xlistview1);
@@ -179,12 +179,13 @@ public class AFrag extends Fragment implements XListView.IXListViewListener{
 						e1.printStackTrace();
 					}
 		    	     try {
-		    	    	 // The body is parsed a second time here; if "results" is missing,
-		    	    	 // jsonArray keeps its value from the previous response, or stays null on
-		    	    	 // the first one, so the length call below throws.
+		    	    	 // The body is parsed a second time here; if "results" is missing, the
+		    	    	 // response is skipped.
 		    	    	 jsonArray = new org.json.JSONObject(response).getJSONArray("results");
 		    	     } catch (JSONException e) {
 		    				e.printStackTrace();
+		    				m_pDialog.hide();
+		    				return;
 				}
 	    	     //获取数据个数
 	    	     int iSize = jsonArray.length();
@@ -229,8 +230,8 @@ public class AFrag extends Fragment implements XListView.IXListViewListener{
 	    	    		public Map<String, String> getHeaders() throws AuthFailureError {
 	    	    			    Map<String, String> map = new HashMap<String, String>();
 	    	    			    // The token is read from the "test" preferences under "MyValue" in
-	    	    			    // onCreateView; it is read after GetHttp is started, and the
-	    	    			    // header is built later, when Volley sends the request.
+	    	    			    // onCreateView, before GetHttp is started; the header is built
+	    	    			    // later, when Volley sends the request.
 	    	    			    map.put("Authorization", "Token \t" + name.toString());
 	    	    			    return map;
 	    	    				}
