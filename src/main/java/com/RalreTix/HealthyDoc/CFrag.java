@@ -82,15 +82,15 @@ public class CFrag extends Fragment implements XListView.IXListViewListener{
 		saveUrl=new SaveUrl();
 		urls=saveUrl.getUrl();
 		url=urls+"/api/physical/orders/?statuses=";
+		preference=this.getActivity().getSharedPreferences("test", Context.MODE_PRIVATE);
+		// Read before either request is built, because getHeaders runs later and uses name when
+		// the request is sent. A missing value gives an empty token.
+		name = preference.getString("MyValue", "");
 		// The two requests run independently. Their rows land in whichever order the responses
 		// come back, and the count, next and pull settings come from the response that arrives
 		// last, while each response's next page is kept in nextPages.
 		GetHttp(url+"103");                                                    //取消审核后，在待预约界面也有取消状态且有取消失败信息
 		GetHttp(url+"303");
-		preference=this.getActivity().getSharedPreferences("test", Context.MODE_PRIVATE);
-		// Read before either request is built, because getHeaders runs later and uses name when
-		// the request is sent. A missing value gives an empty token.
-		name = preference.getString("MyValue", "");
 		obligation_lv=(XListView)view.findViewById(R.id.xlistview1);
 		obligation_lv.setXListViewListener(this);
 		mDatas=new ArrayList<Allorderbean>();
@@ -175,10 +175,12 @@ public class CFrag extends Fragment implements XListView.IXListViewListener{
 											jsonArray = new JSONObject(response).getJSONArray("results");
 										} catch (JSONException e) {
 											e.printStackTrace();
+											m_pDialog.hide();
+											return;
 										}
 									        
-											// If "results" failed to parse, jsonArray is still
-											// null on the first response and this line throws.
+											// Reached only when "results" parsed, so jsonArray
+											// is set here.
 											int iSize = jsonArray.length();
 											for (int i = 0; i < iSize; i++) {
 										try {
