@@ -183,10 +183,11 @@ public class DFrag extends Fragment implements XListView.IXListViewListener {
 									.getJSONArray("results");
 						} catch (JSONException e1) {
 							e1.printStackTrace();
+							m_pDialog.hide();
+							return;
 						}
 
-						// If "results" is missing or fails to parse, jsonArray keeps its old
-						// value; on the first call that is null, and this line throws.
+						// Reached only when "results" parsed, so jsonArray is set here.
 						int iSize = jsonArray.length();
 						for (int i = 0; i < iSize; i++) {
 							try {
