@@ -90,6 +90,12 @@ public class EFrag extends Fragment implements XListView.IXListViewListener{
 		url = urls+"/api/physical/orders/?statuses=";
 		
 		
+		//存储的名字
+		preference =getActivity().getSharedPreferences("test",
+				Activity.MODE_PRIVATE);
+		// The stored value is sent as the token in the Authorization header. When nothing is
+		// stored it defaults to "", so requests carry an empty token.
+		name = preference.getString("MyValue", "");//参数2为缺省值
 		// The four requests run concurrently, and their replies are appended to mDatas in whatever
 		// order they arrive. List order is therefore not guaranteed, and each reply overwrites the
 		// shared count and next fields, while its next page is also kept in nexts.
@@ -97,12 +103,6 @@ public class EFrag extends Fragment implements XListView.IXListViewListener{
 		GetHttp(url+"301");
 		GetHttp(url+"302");
 		GetHttp(url+"303");
-		//存储的名字
-		preference =getActivity().getSharedPreferences("test",
-				Activity.MODE_PRIVATE);
-		// The stored value is sent as the token in the Authorization header. When nothing is
-		// stored it defaults to "", so requests carry an empty token.
-		name = preference.getString("MyValue", "");//参数2为缺省值
 		check_pending_lv = (XListView) view.findViewById(R.id.xlistview1);
 		check_pending_lv.setXListViewListener(this);
 		
@@ -363,14 +363,15 @@ public class EFrag extends Fragment implements XListView.IXListViewListener{
 										} catch (JSONException e1) {
 											e1.printStackTrace();
 										}
-										// If "results" is missing, jsonArray stays null and the
-										// length call below throws.
+										// If "results" is missing, the response is skipped.
 										JSONArray jsonArray = null;
 										try {
 											jsonArray = new JSONObject(response)
 													.getJSONArray("results");
 										} catch (JSONException e1) {
 											e1.printStackTrace();
+											m_pDialog.hide();
+											return;
 										}
 										int iSize = jsonArray.length();
 										for (int i = 0; i < iSize; i++) {
