@@ -286,6 +286,7 @@ public class CommonPeople extends Activity implements XListView.IXListViewListen
 												.getJSONArray("results");
 									} catch (JSONException e1) {
 										e1.printStackTrace();
+										jsonArray = new JSONArray();
 									}
 									int x = jsonArray.length();
 									// 解析json
