@@ -257,6 +257,7 @@ public class ConstantPeople extends Activity implements
 												.getJSONArray("results");
 									} catch (JSONException e1) {
 										e1.printStackTrace();
+										return;
 									}
 									int iSize = jsonArray.length();
 									for (int i = 0; i < iSize; i++) {
