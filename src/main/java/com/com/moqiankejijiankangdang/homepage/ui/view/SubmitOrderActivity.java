@@ -690,6 +690,8 @@ public class SubmitOrderActivity extends BaseActivity {
                 .execute(new HttpCallBack() {
                     @Override
                     public void httpCallBackSuccess(String result) {
+                        if (mGifView == null)
+                            return;
                         if (mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
                             mGifView.pause();
                             mGifView.setVisibility(View.GONE);
@@ -716,7 +718,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
                     @Override
                     public void httpCallBackFailure(String error) {
-                        if (mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
+                        if (mGifView != null && mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
                             mGifView.pause();
                             mGifView.setVisibility(View.GONE);
                         }
@@ -752,6 +754,8 @@ public class SubmitOrderActivity extends BaseActivity {
                     .execute(new HttpCallBack() {
                         @Override
                         public void httpCallBackSuccess(String result) {
+                            if (mGifView == null)
+                                return;
                             if (mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
                                 mGifView.pause();
                                 mGifView.setVisibility(View.GONE);
@@ -771,7 +775,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
                         @Override
                         public void httpCallBackFailure(String error) {
-                            if (mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
+                            if (mGifView != null && mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
                                 mGifView.pause();
                                 mGifView.setVisibility(View.GONE);
                             }
@@ -793,6 +797,8 @@ public class SubmitOrderActivity extends BaseActivity {
                     .execute(new HttpCallBack() {
                         @Override
                         public void httpCallBackSuccess(String result) {
+                            if (mGifView == null)
+                                return;
                             if (mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
                                 mGifView.pause();
                                 mGifView.setVisibility(View.GONE);
@@ -812,7 +818,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
                         @Override
                         public void httpCallBackFailure(String error) {
-                            if (mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
+                            if (mGifView != null && mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
                                 mGifView.pause();
                                 mGifView.setVisibility(View.GONE);
                             }
@@ -834,6 +840,8 @@ public class SubmitOrderActivity extends BaseActivity {
                 .execute(new HttpCallBack() {
                     @Override
                     public void httpCallBackSuccess(String result) {
+                        if (mGifView == null)
+                            return;
                         if (mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
                             mGifView.pause();
                             mGifView.setVisibility(View.GONE);
@@ -894,7 +902,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
                     @Override
                     public void httpCallBackFailure(String error) {
-                        if (mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
+                        if (mGifView != null && mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
                             mGifView.pause();
                             mGifView.setVisibility(View.GONE);
                         }
