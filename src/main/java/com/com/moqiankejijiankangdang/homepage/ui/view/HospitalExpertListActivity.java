@@ -106,6 +106,9 @@ public class HospitalExpertListActivity extends BaseActivity implements AdapterV
             HttpUtils.with(this).get().url(nextUrl).execute(new HttpCallBack() {
                 @Override
                 public void httpCallBackSuccess(String result) {
+                    if (mGifView == null) {
+                        return;
+                    }
                     if (mGifView.isPlaying()) {
                         mGifView.pause();
                         mGifView.setVisibility(View.GONE);
@@ -128,6 +131,9 @@ public class HospitalExpertListActivity extends BaseActivity implements AdapterV
 
                 @Override
                 public void httpCallBackFailure(String error) {
+                    if (mGifView == null) {
+                        return;
+                    }
                     if (mGifView.isPlaying()) {
                         mGifView.pause();
                         mGifView.setVisibility(View.GONE);
@@ -170,6 +176,9 @@ public class HospitalExpertListActivity extends BaseActivity implements AdapterV
         HttpUtils.with(this).get().url(listUrl).execute(new HttpCallBack() {
             @Override
             public void httpCallBackSuccess(String result) {
+                if (mGifView == null) {
+                    return;
+                }
                 if (mGifView.isPlaying()) {
                     mGifView.pause();
                     mGifView.setVisibility(View.GONE);
@@ -191,7 +200,7 @@ public class HospitalExpertListActivity extends BaseActivity implements AdapterV
 
             @Override
             public void httpCallBackFailure(String error) {
-                if (mGifView.isPlaying()) {
+                if (mGifView != null && mGifView.isPlaying()) {
                     mGifView.pause();
                     mGifView.setVisibility(View.GONE);
                 }
