@@ -121,6 +121,9 @@ public class ExpertStudioFragment extends BaseFragment {
             HttpUtils.with(getActivity()).get().url(nextUrl).execute(new HttpCallBack() {
                 @Override
                 public void httpCallBackSuccess(String result) {
+                    if (mGifView == null) {
+                        return;
+                    }
                     // The GIF is hidden only while it is playing. If it was already paused, its
                     // visibility is left unchanged.
                     if (mGifView.isPlaying()) {
@@ -143,6 +146,9 @@ public class ExpertStudioFragment extends BaseFragment {
 
                 @Override
                 public void httpCallBackFailure(String error) {
+                    if (mGifView == null) {
+                        return;
+                    }
                     if (mGifView.isPlaying()) {
                         mGifView.pause();
                         mGifView.setVisibility(View.GONE);
@@ -178,7 +184,7 @@ public class ExpertStudioFragment extends BaseFragment {
         HttpUtils.with(getActivity()).getCache().url(HeadURL.getUrlHead() + NetWorkURL.expertStudioURL).execute(new HttpCallBack() {
             @Override
             public void httpCallBackSuccess(String result) {
-                if (mGifView.isPlaying()) {
+                if (mGifView != null && mGifView.isPlaying()) {
                     mGifView.pause();
                     mGifView.setVisibility(View.GONE);
                 }
@@ -195,7 +201,7 @@ public class ExpertStudioFragment extends BaseFragment {
 
             @Override
             public void httpCallBackFailure(String error) {
-                if (mGifView.isPlaying()) {
+                if (mGifView != null && mGifView.isPlaying()) {
                     mGifView.pause();
                     mGifView.setVisibility(View.GONE);
                 }
