@@ -212,7 +212,7 @@ public class DiscountActivity extends BaseActivity implements View.OnTouchListen
 
                                 @Override
                                 public void httpCallBackFailure(String error) {
-                                    if (mGifView.isPlaying()) {
+                                    if (mGifView != null && mGifView.isPlaying()) {
                                         mGifView.pause();
                                         mGifView.setVisibility(View.GONE);
                                     }
@@ -237,6 +237,9 @@ public class DiscountActivity extends BaseActivity implements View.OnTouchListen
                 .execute(new HttpCallBack() {
                     @Override
                     public void httpCallBackSuccess(String result) {
+                        if (mGifView == null) {
+                            return;
+                        }
                         mData.clear();
                         DiscountBean data = new Gson().fromJson(result, DiscountBean.class);
                         // A null results list from the server would make addAll throw.
@@ -272,7 +275,7 @@ public class DiscountActivity extends BaseActivity implements View.OnTouchListen
 
                     @Override
                     public void httpCallBackFailure(String error) {
-                        if (mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
+                        if (mGifView != null && mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
                             mGifView.pause();
                             mGifView.setVisibility(View.GONE);
                         }
