@@ -114,6 +114,9 @@ public class CityCardActivity extends BaseActivity {
         HttpUtils.with(this).get().url(HeadURL.getUrlHead() + NetWorkURL.cityCardList).execute(new HttpCallBack() {
             @Override
             public void httpCallBackSuccess(String result) {
+                if (tvCityCardNum == null) {
+                    return;
+                }
                 // Old entries are cleared first so a reload does not duplicate cards; mData is the
                 // adapter's own list, so it is changed in place.
                 mData.clear();
