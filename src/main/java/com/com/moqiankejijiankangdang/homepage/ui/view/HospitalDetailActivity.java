@@ -141,7 +141,7 @@ public class HospitalDetailActivity extends AppCompatActivity {
 
                 @Override
                 public void httpCallBackFailure(String error) {
-
+                    hideLoading();
                 }
             });
         }
