@@ -427,14 +427,14 @@ public class LoginFormalActivity extends BaseActivity {
                             @Override
                             public void httpCallBackSuccess(String result) {
                                 CodeResoultBean codeResoultBean = new Gson().fromJson(result, CodeResoultBean.class);
-                                // Status 200 starts the resend countdown. Any other status shows a
-                                // captcha popup built from the response's captcha token and URL,
-                                // carrying the phone along.
+                                // Status 200 starts the resend countdown. Any other status with
+                                // content shows a captcha popup built from the response's captcha
+                                // token and URL, carrying the phone along.
                                 if (codeResoultBean.getStatus() == 200) {
                                     toast("获取成功");
                                     //设置倒计时
                                     countDown();
-                                } else {
+                                } else if (codeResoultBean.content != null) {
                                     VerificationCodePopWin verificationCodePopWin = new VerificationCodePopWin(LoginFormalActivity.this, codeResoultBean.content.getCaptcha_token(), codeResoultBean.content.getCaptcha_url(), phone);
                                     verificationCodePopWin.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
                                 }
