@@ -218,12 +218,13 @@ public class RegisterFormalActivity extends BaseActivity {
                             public void httpCallBackSuccess(String result) {
                                 Log.e("=======获取数据========", result);
                                 CodeResoultBean codeResoultBean = new Gson().fromJson(result, CodeResoultBean.class);
-                                // A status other than 200 is treated as a request for a captcha.
-                                // The pop-up gets the captcha token, the URL and the phone number.
+                                // A status other than 200 with content is treated as a request for
+                                // a captcha. The pop-up gets the captcha token, the URL and the
+                                // phone number.
                                 if (codeResoultBean.getStatus() == 200) {
                                     toast("获取成功");
                                     countDown();
-                                } else {//开启验证码
+                                } else if (codeResoultBean.content != null) {//开启验证码
                                     VerificationCodePopWin verificationCodePopWin = new VerificationCodePopWin(RegisterFormalActivity.this, codeResoultBean.content.getCaptcha_token(),
                                             codeResoultBean.content.getCaptcha_url(), phone);
                                     verificationCodePopWin.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
