@@ -305,7 +305,7 @@ public class VerificationCodePopWin extends PopupWindow {
                             Toast.makeText(mContext, "获取成功", Toast.LENGTH_SHORT).show();
                             EventBus.getDefault().post("stateMessage");
                             dismiss();
-                        } else {
+                        } else if (codeResoultBean.content != null) {
                             Glide.with(mContext).load(codeResoultBean.content.getCaptcha_url()).error(R.mipmap.img_jzz_yz).into(code_img);
                             Captcha_token = codeResoultBean.content.getCaptcha_token();
                             Toast.makeText(mContext, "验证码输入错误", Toast.LENGTH_SHORT).show();
