@@ -238,7 +238,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                             .execute(new HttpCallBack() {
                                 @Override
                                 public void httpCallBackSuccess(String result) {
-                                    if (mGifView.isPlaying()) {
+                                    if (mGifView != null && mGifView.isPlaying()) {
                                         mGifView.pause();
                                         mGifView.setVisibility(View.GONE);
                                     }
@@ -267,7 +267,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
 
                                 @Override
                                 public void httpCallBackFailure(String error) {
-                                    if (mGifView.isPlaying()) {
+                                    if (mGifView != null && mGifView.isPlaying()) {
                                         mGifView.pause();
                                         mGifView.setVisibility(View.GONE);
                                     }
