@@ -399,7 +399,7 @@ public class EvaluateActivity extends BaseActivity {
                         public void httpCallBackSuccess(String result) {
                             // Hidden only while it is both visible and playing, so a paused
                             // animation would stay on screen.
-                            if (mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
+                            if (mGifView != null && mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
                                 mGifView.pause();
                                 mGifView.setVisibility(View.GONE);
                             }
@@ -412,7 +412,7 @@ public class EvaluateActivity extends BaseActivity {
 
                         @Override
                         public void httpCallBackFailure(String error) {
-                            if (mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
+                            if (mGifView != null && mGifView.getVisibility() == View.VISIBLE && mGifView.isPlaying()) {
                                 mGifView.pause();
                                 mGifView.setVisibility(View.GONE);
                             }
