@@ -148,7 +148,7 @@ public class ChectAccountDetailActivity extends BaseActivity {
                 execute(new HttpCallBack() {
                     @Override
                     public void httpCallBackSuccess(String result) {
-                        if (mGifView.getVisibility() == View.VISIBLE) {
+                        if (mGifView != null && mGifView.getVisibility() == View.VISIBLE) {
                             if (mGifView.isPlaying()) {
                                 mGifView.pause();
                                 mGifView.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class ChectAccountDetailActivity extends BaseActivity {
 
                     @Override
                     public void httpCallBackFailure(String error) {
-                        if (mGifView.getVisibility() == View.VISIBLE) {
+                        if (mGifView != null && mGifView.getVisibility() == View.VISIBLE) {
                             if (mGifView.isPlaying()) {
                                 mGifView.pause();
                                 mGifView.setVisibility(View.GONE);
@@ -230,6 +230,9 @@ public class ChectAccountDetailActivity extends BaseActivity {
                 execute(new HttpCallBack() {
                     @Override
                     public void httpCallBackSuccess(String result) {
+                        if (mGifView == null) {
+                            return;
+                        }
                         if (mGifView.getVisibility() == View.VISIBLE) {
                             if (mGifView.isPlaying()) {
                                 mGifView.pause();
@@ -264,7 +267,7 @@ public class ChectAccountDetailActivity extends BaseActivity {
 
                     @Override
                     public void httpCallBackFailure(String error) {
-                        if (mGifView.getVisibility() == View.VISIBLE) {
+                        if (mGifView != null && mGifView.getVisibility() == View.VISIBLE) {
                             if (mGifView.isPlaying()) {
                                 mGifView.pause();
                                 mGifView.setVisibility(View.GONE);
