@@ -207,6 +207,9 @@ public class CashActivity extends BaseActivity {
                         .execute(new HttpCallBack() {
                             @Override
                             public void httpCallBackSuccess(String result) {
+                                if (mGifView == null) {
+                                    return;
+                                }
                                 // The animation is hidden only while it is still playing.
                                 if (mGifView.isPlaying()){
                                     mGifView.pause();
@@ -220,7 +223,7 @@ public class CashActivity extends BaseActivity {
 
                             @Override
                             public void httpCallBackFailure(String error) {
-                                if (mGifView.isPlaying()){
+                                if (mGifView != null && mGifView.isPlaying()){
                                     mGifView.pause();
                                     mGifView.setVisibility(View.GONE);
                                 }
