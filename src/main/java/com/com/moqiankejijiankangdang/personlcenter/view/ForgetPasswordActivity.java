@@ -167,6 +167,9 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                         .execute(new HttpCallBack() {
                             @Override
                             public void httpCallBackSuccess(String result) {
+                                if (mTvGetCode == null) {
+                                    return;
+                                }
                                 CodeResoultBean codeResoultBean = new Gson().fromJson(result, CodeResoultBean.class);
                                 // Any status other than 200 with content is taken to mean a picture
                                 // captcha is needed; without content it is reported as a failure.
