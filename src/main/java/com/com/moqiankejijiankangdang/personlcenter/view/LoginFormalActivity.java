@@ -426,6 +426,9 @@ public class LoginFormalActivity extends BaseActivity {
                         .execute(new HttpCallBack() {
                             @Override
                             public void httpCallBackSuccess(String result) {
+                                if (mTvGetCode == null) {
+                                    return;
+                                }
                                 CodeResoultBean codeResoultBean = new Gson().fromJson(result, CodeResoultBean.class);
                                 // Status 200 starts the resend countdown. Any other status with
                                 // content shows a captcha popup built from the response's captcha
