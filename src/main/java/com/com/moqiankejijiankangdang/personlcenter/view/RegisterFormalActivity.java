@@ -216,6 +216,9 @@ public class RegisterFormalActivity extends BaseActivity {
                         .execute(new HttpCallBack() {
                             @Override
                             public void httpCallBackSuccess(String result) {
+                                if (mTvGetCode == null) {
+                                    return;
+                                }
                                 Log.e("=======获取数据========", result);
                                 CodeResoultBean codeResoultBean = new Gson().fromJson(result, CodeResoultBean.class);
                                 // A status other than 200 with content is treated as a request for
