@@ -438,6 +438,9 @@ public class OrderDetailActivity extends AppCompatActivity {
         HttpUtils.with(this).get().url(url).execute(new HttpCallBack() {
             @Override
             public void httpCallBackSuccess(String result) {
+                if (mGifView == null) {
+                    return;
+                }
                 disGif();
                 // A city-card order hides the price, the actions and the countdown, no matter what
                 // status set before.
