@@ -48,9 +48,9 @@ public class Connet_Us_Activity extends BaseActivity{
                 finish();
                 break;
             case R.id.phone_num_tv:// 电话
-                // ACTION_CALL dials straight away without showing the dialer, which requires the
-                // CALL_PHONE permission; without it startActivity throws a SecurityException.
-                Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel://000-00000000"));
+                // ACTION_DIAL opens the dialer with the number filled in and needs no permission at
+                // run time.
+                Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel://000-00000000"));
                 startActivity(intent);
                 break;
         }

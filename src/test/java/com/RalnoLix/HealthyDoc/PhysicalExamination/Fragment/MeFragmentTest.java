@@ -98,7 +98,7 @@ public class MeFragmentTest {
         click(settings, R.id.rl_connect_us_tv);
         Connet_Us_Activity us = next();
         click(us, R.id.phone_num_tv);
-        assertEquals(Intent.ACTION_CALL, started().getAction());
+        assertEquals(Intent.ACTION_DIAL, started().getAction());
     }
 
     @Test
