@@ -426,7 +426,7 @@ public class OrderDetails extends FragmentActivity implements OnClickListener{
 											intent.putExtra("number", number);
 											intent.putExtra("address", address);
 										}
-										Log.e("传过去的值为", testname+age+gender+is_married+mobile_phone+identity);
+										Log.e("传过去的值为", "FillMessage");
 										intent.setClass(OrderDetails.this, FillMessage.class);
 										startActivity(intent);
 							         }else{
