@@ -118,7 +118,7 @@ public class Information extends Activity {
 
 					@Override
 					public void onResponse(String response) {
-						Log.e("数据请求成功", response);
+						Log.e("数据请求成功", HttpUrl);
 						JSONTokener jsonparser = new JSONTokener(response);
 						JSONObject person;
 						try {

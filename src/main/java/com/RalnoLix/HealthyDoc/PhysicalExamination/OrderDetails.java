@@ -381,7 +381,7 @@ public class OrderDetails extends FragmentActivity implements OnClickListener{
 						String number = "";
 						@Override
 			                public void onResponse(String response) {
-								Log.e("请求身份证的号码", response);
+								Log.e("请求身份证的号码", "请求成功");
 								JSONTokener jsonParser = new JSONTokener(response);
 								try {
 									JSONObject jsonObject = (JSONObject)jsonParser.nextValue();
