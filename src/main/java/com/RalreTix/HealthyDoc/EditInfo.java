@@ -146,7 +146,7 @@ public class EditInfo extends Activity {
 			     new Response.Listener<String>() {
 			    @Override
 			    public void onResponse(String response) {
-			    	Log.e("数据提交成功", response);
+			    	Log.e("数据提交成功", url);
 			    	Intent intent = new Intent();
 					intent.setClass(EditInfo.this, Information.class);
 					startActivity(intent);
