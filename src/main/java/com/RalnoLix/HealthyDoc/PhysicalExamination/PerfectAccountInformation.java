@@ -199,8 +199,7 @@ public class PerfectAccountInformation extends Activity implements
 									String number = json2.getString("number");
 									
 									String url=json.getString("url");
-									Log.e("修改的内容", address+"=="+identity+"=="+is_married+"=="+mobile_phone
-											+"=="+name+"=="+cityname+"=="+number+"=="+url);
+									Log.e("修改的内容", url);
 									
 									Intent intent = new Intent();
 									intent.setClass(PerfectAccountInformation.this, FillMessage.class);
