@@ -124,18 +124,26 @@ public class Enroll extends Activity {
 									JSONTokener jsonParser = new JSONTokener(response.toString());  
 									JSONObject person = null;
 									try {
-										person = (JSONObject) jsonParser
-												.nextValue();
+										Object value = jsonParser.nextValue();
+										if (value instanceof JSONObject) {
+											person = (JSONObject) value;
+										}
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}  
 
 									String token = null; 
 									try {
-										token = person.getString("token");
+										if (person != null) {
+											token = person.getString("token");
+										}
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}  
+									// A body that is no object or has no "token" stores nothing.
+									if (token == null) {
+										return;
+									}
 									// This value replaces the raw response written under the same
 									// key above. Only the token is kept once the commit succeeds.
 									editor.putString("MyValue",token.toString());
