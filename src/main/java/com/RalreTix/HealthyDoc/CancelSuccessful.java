@@ -242,7 +242,7 @@ public class CancelSuccessful extends Activity implements AdapterView.OnItemClic
 						startActivity(intent);  //普通传值  
 					}else if(report_url.toString().equals("")&&get_report_way.equals("1")){
 						
-						Toast.makeText(getApplicationContext(), "还未上传报告", 0).show();
+						Toast.makeText(getApplicationContext(), "还未上传报告", Toast.LENGTH_SHORT).show();
 					}
 					
 				}else if (status.equals("303")) { //状态为303的点击事件

@@ -140,40 +140,40 @@ public class InviceMassage extends Activity
 				if (type == null || type.equals(""))
 				{
 					Toast.makeText(getApplicationContext(),
-							"请选择发票类型", 0)
+							"请选择发票类型", Toast.LENGTH_SHORT)
 							.show();
 				}
 
 				else if (contents == null || contents.equals(""))
 				{
-					Toast.makeText(getApplicationContext(), "请选择发票内容", 0)
+					Toast.makeText(getApplicationContext(), "请选择发票内容", Toast.LENGTH_SHORT)
 							.show();
 				}
 
 				else if (rise_edit.getText().toString().equals(""))
 				{
 					Toast.makeText(getApplicationContext(),
-							"请填写发票抬头", 0).show();
+							"请填写发票抬头", Toast.LENGTH_SHORT).show();
 				}
 				else if(detailaddrss_edit.getText().toString().equals(""))
 				{
-					Toast.makeText(getApplicationContext(), "请填写详细地址", 0).show();
+					Toast.makeText(getApplicationContext(), "请填写详细地址", Toast.LENGTH_SHORT).show();
 				}
 				else if (name_edit.getText().toString().equals(""))
 				{
-					Toast.makeText(getApplicationContext(), "请填写收件人姓名", 0)
+					Toast.makeText(getApplicationContext(), "请填写收件人姓名", Toast.LENGTH_SHORT)
 							.show();
 				}
 				else if (!PhoneNum_Verification.isMobileNO(phonenum_edit
 						.getText().toString()))
 				{
 					Toast.makeText(getApplicationContext(),
-							"请填写正确的手机号", 0).show();
+							"请填写正确的手机号", Toast.LENGTH_SHORT).show();
 				}
 				else if (address_edit.getText().toString().equals(""))
 				{
 					Toast.makeText(getApplicationContext(),
-							"请填写收件人所在的省市", 0).show();
+							"请填写收件人所在的省市", Toast.LENGTH_SHORT).show();
 				}
 				else
 				{

@@ -90,7 +90,7 @@ public class Rechargenum extends Activity {
 				// Codes shorter than 8 characters are rejected locally with a toast and no request
 				// is sent.
 				if (rechargenum_et.length()<8) {
-					Toast.makeText(getApplicationContext(), "充值码最少8位数", 0).show();
+					Toast.makeText(getApplicationContext(), "充值码最少8位数", Toast.LENGTH_SHORT).show();
 				}else {
 				GetHttp();
 				}
@@ -220,7 +220,7 @@ public class Rechargenum extends Activity {
 									// array is absent, no toast is shown.
 									if (jsonArray != null) {
 										errors = jsonArray.optString(0);
-										Toast.makeText(getApplicationContext(), errors, 0).show();
+										Toast.makeText(getApplicationContext(), errors, Toast.LENGTH_SHORT).show();
 									}
 								} catch (JSONException e1) {
 									e1.printStackTrace();

@@ -91,7 +91,7 @@ public class Record extends Activity {
 				to.setClass(Record.this, NewTestRecord.class);
 				startActivity(to);
 				if (name.length()==0) {
-					Toast.makeText(getApplicationContext(), "请先登录", 0).show();
+					Toast.makeText(getApplicationContext(), "请先登录", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

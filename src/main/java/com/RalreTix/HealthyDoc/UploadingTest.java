@@ -82,7 +82,7 @@ public class UploadingTest extends Activity{
 				 // dialog stays open.
 				 if(title.equals("")||title.equals(null))
 				 {
-					 Toast.makeText(getApplicationContext(), "请输入档案名", 0).show();
+					 Toast.makeText(getApplicationContext(), "请输入档案名", Toast.LENGTH_SHORT).show();
 				 }else
 				 {
 					 GetHttp(); //发送数据
@@ -157,7 +157,7 @@ public class UploadingTest extends Activity{
 						Log.e("数据提交状况", "数据提交失败");
 						// Every failure, including a network error, is shown as a duplicate report
 						// name.
-						Toast.makeText(getApplicationContext(), "不能有相同的档案名", 0).show();
+						Toast.makeText(getApplicationContext(), "不能有相同的档案名", Toast.LENGTH_SHORT).show();
 					}
 				})
 				{

@@ -222,18 +222,18 @@ public class Verification extends Activity{
 				
 					if(!PhoneNum_Verification.isMobileNO(phonenums_edt.getText().toString())){
 						
-						Toast.makeText(getApplicationContext(), "请输入正确的手机号", 0).show();
+						Toast.makeText(getApplicationContext(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 					}
 					else if(testing_edt.getText().toString().length()!=6){
-						Toast.makeText(getApplicationContext(), "请输入正确的验证码", 0).show();
+						Toast.makeText(getApplicationContext(), "请输入正确的验证码", Toast.LENGTH_SHORT).show();
 					}
 					else if(pwd_edt1.getText().length()<6){
-						Toast.makeText(getApplicationContext(), "第一次密码输入的格式不正确", 0).show();
+						Toast.makeText(getApplicationContext(), "第一次密码输入的格式不正确", Toast.LENGTH_SHORT).show();
 					}else if(pwd_edt2.getText().length()<6){
-						Toast.makeText(getApplicationContext(), "第二次密码输入的格式不正确", 0).show();
+						Toast.makeText(getApplicationContext(), "第二次密码输入的格式不正确", Toast.LENGTH_SHORT).show();
 					}else
 					if(!pwd_edt1.getText().toString().equals(pwd_edt2.getText().toString())){
-						Toast.makeText(getApplicationContext(), "两次输入的密码不一致", 0).show();
+						Toast.makeText(getApplicationContext(), "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
 					}
 					else{
 							// Success goes to Register so the user can log in with the new
@@ -255,7 +255,7 @@ public class Verification extends Activity{
 
 								@Override
 								public void onErrorResponse(VolleyError error) {
-									Toast.makeText(Verification.this, "修改失败", 0).show();
+									Toast.makeText(Verification.this, "修改失败", Toast.LENGTH_SHORT).show();
 								
 									Log.e("GAT", "22222222");
 
@@ -310,7 +310,7 @@ public class Verification extends Activity{
 
 			@Override
 			public void onResponse(String respion) {
-				Toast.makeText(Verification.this, "验证码请求成功", 0).show();
+				Toast.makeText(Verification.this, "验证码请求成功", Toast.LENGTH_SHORT).show();
 				Log.e("GAT", "8888888");
 				// The countdown starts only after the server accepts the code request. A failed
 				// request leaves the label unchanged.
@@ -358,7 +358,7 @@ public class Verification extends Activity{
 		            for (int i=0;i<iSize;i++){
 		                try {
 		                    jsonArray.get(0);
-		                   Toast.makeText(Verification.this, jsonArray.get(0).toString(), 0).show();
+		                   Toast.makeText(Verification.this, jsonArray.get(0).toString(), Toast.LENGTH_SHORT).show();
 		                } catch (JSONException e) {
 		                    e.printStackTrace();
 		                }

@@ -470,7 +470,7 @@ public class TeseRecord extends Activity implements OnClickListener, OnItemClick
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("图片上传失败", error + "");
-						Toast.makeText(getApplicationContext(), "图片上传失败", 0)
+						Toast.makeText(getApplicationContext(), "图片上传失败", Toast.LENGTH_SHORT)
 								.show();
 						imagenum += 1;
 						if (imagenum == paths.size()) {
@@ -661,7 +661,7 @@ public class TeseRecord extends Activity implements OnClickListener, OnItemClick
 
 			@Override
 			public void onResponse(String response) {
-				Toast.makeText(TeseRecord.this, "档案删除成功", 0).show();
+				Toast.makeText(TeseRecord.this, "档案删除成功", Toast.LENGTH_SHORT).show();
 				EventBus.getDefault().post(new MessageEvent(0));
 				TeseRecord.this.finish();
 				m_pDialog.dismiss();

@@ -310,7 +310,7 @@ public class AuditOrder extends FragmentActivity implements View.OnClickListener
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						m_pDialog.dismiss();
-						Toast.makeText(getApplicationContext(), "服务器崩溃了。。", 0).show();
+						Toast.makeText(getApplicationContext(), "服务器崩溃了。。", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 
@@ -472,7 +472,7 @@ public class AuditOrder extends FragmentActivity implements View.OnClickListener
 				// An empty cancel_url means the order cannot be cancelled from here, so only a
 				// message is shown.
 				if(cancel_url.equals("")){
-					Toast.makeText(getApplicationContext(), "取消订单失败,请联系客服", 0).show();
+					Toast.makeText(getApplicationContext(), "取消订单失败,请联系客服", Toast.LENGTH_SHORT).show();
 				}else{
 					CancelClick();
 				}
@@ -515,7 +515,7 @@ public class AuditOrder extends FragmentActivity implements View.OnClickListener
 					startActivity(intent);
 				}else if(status.equals("200")&&report_url.equals("")){
 					if(get_report_way.equals("1")){
-						Toast.makeText(getApplicationContext(), "还未上传报告，请等待。。。", 0).show();
+						Toast.makeText(getApplicationContext(), "还未上传报告，请等待。。。", Toast.LENGTH_SHORT).show();
 					}else{
 						//上传体检报告
 						Intent intent = new Intent();
@@ -550,7 +550,7 @@ public class AuditOrder extends FragmentActivity implements View.OnClickListener
 					@Override
 					public void onResponse(String respone) {
 						Log.e("删除成功", respone);
-						Toast.makeText(getApplicationContext(), "订单删除成功", 0).show();
+						Toast.makeText(getApplicationContext(), "订单删除成功", Toast.LENGTH_SHORT).show();
 						// Posting MessageEvent(0) makes every registered screen, including this
 						// one, request its data again.
 						EventBus.getDefault().post(new MessageEvent(0));
@@ -684,7 +684,7 @@ public class AuditOrder extends FragmentActivity implements View.OnClickListener
 
 					@Override
 					public void onResponse(String resulString) {
-						Toast.makeText(getApplicationContext(), "取消订单已提交审核！", 0)
+						Toast.makeText(getApplicationContext(), "取消订单已提交审核！", Toast.LENGTH_SHORT)
 								.show();
 						finish();
 					}

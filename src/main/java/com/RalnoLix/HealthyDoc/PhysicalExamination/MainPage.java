@@ -315,7 +315,7 @@ public class MainPage extends FragmentActivity implements View.OnClickListener {
 			System.exit(0);
 		}
 		isExit = true;
-		Toast.makeText(MainPage.this, "再按一次退出健康党", 0).show();
+		Toast.makeText(MainPage.this, "再按一次退出健康党", Toast.LENGTH_SHORT).show();
 		mHandler.sendEmptyMessageDelayed(UPDATE_TIME, 3000);
 	}
 

@@ -197,7 +197,7 @@ public class PaymentMethod extends Activity implements View.OnClickListener {
 					if (balance.equals("0.00")) {
 						balance_box.setChecked(false);
 						Toast.makeText(getApplicationContext(),
-								"您的余额为0，请换一种支付方式", 0).show();
+								"您的余额为0，请换一种支付方式", Toast.LENGTH_SHORT).show();
 
 					} else {
 						if (isChecked) {

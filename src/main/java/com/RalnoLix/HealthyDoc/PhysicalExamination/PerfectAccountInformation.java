@@ -126,10 +126,10 @@ public class PerfectAccountInformation extends Activity implements
 		city = city_tv.getText().toString().trim();
 
 		if (name.equals("") || name.equals(null)) {
-			Toast.makeText(PerfectAccountInformation.this, "请输入姓名", 0).show();
+			Toast.makeText(PerfectAccountInformation.this, "请输入姓名", Toast.LENGTH_SHORT).show();
 		} else {
 			if (idcardnum.equals("") || idcardnum.equals(null)) {
-				Toast.makeText(PerfectAccountInformation.this, "请输入身份证号码", 0)
+				Toast.makeText(PerfectAccountInformation.this, "请输入身份证号码", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				if (!IDcard_Vercation.isMobileNO(idcardnum)) {
@@ -140,11 +140,11 @@ public class PerfectAccountInformation extends Activity implements
 				} else {
 					if (address.equals("") || address.equals(null)) {
 						Toast.makeText(PerfectAccountInformation.this, "请输入详细地址",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					} else {
 						if (city.equals("") || city.equals(null) || TextUtils.isEmpty(number)) {
 							Toast.makeText(PerfectAccountInformation.this, "请选择省市",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						} else {
 
 							SubmitData();
@@ -303,7 +303,7 @@ public class PerfectAccountInformation extends Activity implements
 						
 						// "detail" is parsed but not shown; the toast is empty when none of the
 						// three fields had a message.
-						Toast.makeText(PerfectAccountInformation.this.getApplicationContext(), (na != null ? na : "")+(ag != null ? ag : "")+(id != null ? id : ""), 0).show();
+						Toast.makeText(PerfectAccountInformation.this.getApplicationContext(), (na != null ? na : "")+(ag != null ? ag : "")+(id != null ? id : ""), Toast.LENGTH_SHORT).show();
 						
 						
 								                             

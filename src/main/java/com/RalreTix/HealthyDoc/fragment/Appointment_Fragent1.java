@@ -309,7 +309,7 @@ public class Appointment_Fragent1 extends Fragment implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						Toast.makeText(getActivity(), "数据请求失败", 0).show();
+						Toast.makeText(getActivity(), "数据请求失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 		MyApplication.GetHttpQueue().add(request);

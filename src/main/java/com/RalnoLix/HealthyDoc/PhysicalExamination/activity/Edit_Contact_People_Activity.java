@@ -294,28 +294,28 @@ public class Edit_Contact_People_Activity extends BaseActivity{
 
          // 保存之前,先验证信息是否齐全
          if (TextUtils.isEmpty(user_name)) {
-             Toast.makeText(getApplicationContext(), "姓名不能为空", 0).show();
+             Toast.makeText(getApplicationContext(), "姓名不能为空", Toast.LENGTH_SHORT).show();
          }else if (TextUtils.isEmpty(user_love)) {
-              Toast.makeText(getApplicationContext(), "婚姻状况不能为空", 0).show();
+              Toast.makeText(getApplicationContext(), "婚姻状况不能为空", Toast.LENGTH_SHORT).show();
          }else if (TextUtils.isEmpty(user_phone)) {
-             Toast.makeText(getApplicationContext(), "手机号码不能为空", 0).show();
+             Toast.makeText(getApplicationContext(), "手机号码不能为空", Toast.LENGTH_SHORT).show();
          }else if(!PhoneNum_Verification.isMobileNO(user_phone)){
-             Toast.makeText(getApplicationContext(), "手机号码的格式不正确", 0).show();
+             Toast.makeText(getApplicationContext(), "手机号码的格式不正确", Toast.LENGTH_SHORT).show();
 
          }else if (TextUtils.isEmpty(user_id_card)) {
              
-             Toast.makeText(getApplicationContext(), "身份证号码不能为空", 0).show();
+             Toast.makeText(getApplicationContext(), "身份证号码不能为空", Toast.LENGTH_SHORT).show();
 
          }else if (!IDcard_Vercation.isMobileNO(user_id_card)) {
-              Toast.makeText(getApplicationContext(), "身份证号码的格式不正确", 0).show();
+              Toast.makeText(getApplicationContext(), "身份证号码的格式不正确", Toast.LENGTH_SHORT).show();
 
          }else if (TextUtils.isEmpty(sub_number)) {
 
-             Toast.makeText(getApplicationContext(), "现居地址不能为空", 0).show();
+             Toast.makeText(getApplicationContext(), "现居地址不能为空", Toast.LENGTH_SHORT).show();
 
          }else if (TextUtils.isEmpty(user_detail_address)) {
 
-            Toast.makeText(getApplicationContext(), "详细地址不能为空", 0).show();
+            Toast.makeText(getApplicationContext(), "详细地址不能为空", Toast.LENGTH_SHORT).show();
 
          }else {
              SubmitInfo(sub_number);

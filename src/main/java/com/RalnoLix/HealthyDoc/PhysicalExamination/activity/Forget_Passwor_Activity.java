@@ -165,7 +165,7 @@ public class Forget_Passwor_Activity extends BaseActivity{
             public void onResponse(String respion) {
 
                
-                Toast.makeText(Forget_Passwor_Activity.this, "验证码发送成功", 0).show();
+                Toast.makeText(Forget_Passwor_Activity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
                // 验证码发送成功，开始倒计时
                 Log.e("GAT", "8888888");
                 // The countdown starts only after the server has accepted the request, not when
@@ -199,7 +199,7 @@ public class Forget_Passwor_Activity extends BaseActivity{
                   // errorss is still null if no error message was ever parsed, and nothing is
                   // shown then.
                   if (errorss != null) {
-                      Toast.makeText(getApplicationContext(),errorss.toString(), 0).show();
+                      Toast.makeText(getApplicationContext(),errorss.toString(), Toast.LENGTH_SHORT).show();
                   }
                  
                
@@ -235,27 +235,27 @@ public class Forget_Passwor_Activity extends BaseActivity{
 
          if (!PhoneNum_Verification.isMobileNO(user_phone)) {
  
-            Toast.makeText(getApplicationContext(), "请输入正确的手机号", 0).show();
+            Toast.makeText(getApplicationContext(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 
              
          }else if (auth_code.length()!=6) {
               
-              Toast.makeText(getApplicationContext(), "请输入正确的验证码", 0).show();
+              Toast.makeText(getApplicationContext(), "请输入正确的验证码", Toast.LENGTH_SHORT).show();
              
 
          }else if(first_password.length()<6){
 
-              Toast.makeText(getApplicationContext(), "第一次输入的密码长度最少为六位", 0).show();
+              Toast.makeText(getApplicationContext(), "第一次输入的密码长度最少为六位", Toast.LENGTH_SHORT).show();
              
 
          }else if (second_password.length()<6) {
              
-              Toast.makeText(getApplicationContext(), "第二次输入的密码长度最少为六位", 0).show();
+              Toast.makeText(getApplicationContext(), "第二次输入的密码长度最少为六位", Toast.LENGTH_SHORT).show();
           
 
          }else if (!first_password.equals(second_password)) {
  
-              Toast.makeText(getApplicationContext(), "两次输入的密码不一致", 0).show();;
+              Toast.makeText(getApplicationContext(), "两次输入的密码不一致", Toast.LENGTH_SHORT).show();;
             
 
          }else {
@@ -277,7 +277,7 @@ public class Forget_Passwor_Activity extends BaseActivity{
                     // Failures of the reset request are shown to the user as a short message.
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(getApplicationContext(), "修改失败", 0).show();
+                        Toast.makeText(getApplicationContext(), "修改失败", Toast.LENGTH_SHORT).show();
 
                     }
                 }) {
