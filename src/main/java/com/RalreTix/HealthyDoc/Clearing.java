@@ -70,7 +70,7 @@ public class Clearing extends Activity {
         PreferenceManager.getDefaultSharedPreferences(Clearing.this);
         // The auth token is read from the "test" preferences under "MyValue". If the key is absent
         // it becomes "", and every request header then carries an empty token.
-        preference = getSharedPreferences("test", 0);
+        preference = getSharedPreferences("test", MODE_PRIVATE);
         names=preference.getString("MyValue","");
         initView();
         Return_ivClick();

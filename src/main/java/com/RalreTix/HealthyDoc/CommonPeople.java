@@ -149,7 +149,7 @@ public class CommonPeople extends Activity implements XListView.IXListViewListen
 		preference = PreferenceManager.getDefaultSharedPreferences(this);
 		// Replaces the default preferences fetched just above, so the token is always read from
 		// the "test" file under "MyValue". An empty string comes back when nothing is stored.
-		preference = getSharedPreferences("test", 0);
+		preference = getSharedPreferences("test", MODE_PRIVATE);
 		names = preference.getString("MyValue", "");
 
 		// InitView must run before the two click setters, which call setOnClickListener on the

@@ -62,7 +62,7 @@ public class CompilePeople extends Activity{
 		urls = saveUrl.getUrl();
 		
 		PreferenceManager.getDefaultSharedPreferences(this);
-	    preference = getSharedPreferences("test", 0);
+	    preference = getSharedPreferences("test", MODE_PRIVATE);
 		names = preference.getString("MyValue", "");
 		returns_iv = (ImageView) findViewById(R.id.returns_iv);
 		homepage_iv = (ImageView) findViewById(R.id.homepage_iv);

@@ -111,10 +111,10 @@ public class Event extends Activity implements ViewPager.OnPageChangeListener{
 		PreferenceManager.getDefaultSharedPreferences(this);
   		// The login name comes from the "test" file under MyValue. Edits below go to the separate
   		// "tests" file.
-  		preference = getSharedPreferences("test", 0);
+  		preference = getSharedPreferences("test", MODE_PRIVATE);
   		name = preference.getString("MyValue","");
   		/******************************* 可以将其存储为 key key2 改值为接上一次页面的参数  *******************************/
-  		preference = getSharedPreferences("tests", 0);
+  		preference = getSharedPreferences("tests", MODE_PRIVATE);
   		editor = preference.edit();
   		Log.e("name", name);
   		if(!name.equals("")){

@@ -478,7 +478,7 @@ public class HospitalList extends Activity implements XListView.IXListViewListen
 
 		// 0 is View.VISIBLE, undoing the GONE set for rows without coordinates when a view is
 		// reused.
-		distences.setVisibility(0);
+		distences.setVisibility(View.VISIBLE);
 		distences.setText("距离您" + juli+"公里");
 	}
 	private static final double EARTH_RADIUS = 6378137; //地球半径

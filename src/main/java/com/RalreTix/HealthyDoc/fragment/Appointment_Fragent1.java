@@ -35,6 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import android.content.Context;
 
 @SuppressLint("NewApi")
 public class Appointment_Fragent1 extends Fragment implements
@@ -119,7 +120,7 @@ public class Appointment_Fragent1 extends Fragment implements
 		check_tvClick();
 		// editor is set only after GetHttp queues its request; the response callback uses editor,
 		// so it relies on the response arriving after this line runs on the main thread.
-		preferences = getActivity().getSharedPreferences("day", 0);
+		preferences = getActivity().getSharedPreferences("day", Context.MODE_PRIVATE);
 		editor = preferences.edit();
 		return myView;
 	}

@@ -103,7 +103,7 @@ public class Contact_People_Activity extends Activity implements View.OnClickLis
 		PreferenceManager.getDefaultSharedPreferences(this);
 		// Name "test" with mode 0 (MODE_PRIVATE). "MyValue" falls back to "" so the log call never
 		// sees null.
-		preference = getSharedPreferences("test", 0);
+		preference = getSharedPreferences("test", MODE_PRIVATE);
 		names = preference.getString("MyValue", "");
 		Log.e("GAT", names.toString());
 		saveUrl = new SaveUrl();

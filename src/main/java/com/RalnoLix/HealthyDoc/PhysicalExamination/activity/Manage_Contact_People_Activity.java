@@ -148,7 +148,7 @@ public class Manage_Contact_People_Activity extends Activity implements View.OnC
         // the old list until setdata is called with the new one.
         mDatas = new ArrayList<CommonPeopleBean>();
         PreferenceManager.getDefaultSharedPreferences(this);
-        preference = getSharedPreferences("test",0);
+        preference = getSharedPreferences("test",MODE_PRIVATE);
         names = preference.getString("MyValue","");
         Log.e("GAT", names.toString());
         saveUrl = new SaveUrl();

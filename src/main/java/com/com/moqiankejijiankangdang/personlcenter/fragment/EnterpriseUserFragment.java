@@ -27,6 +27,7 @@ import com.com.moqiankejijiankangdang.personlcenter.utils.CountDownTimerUtils;
 import com.com.moqiankejijiankangdang.personlcenter.view.UserXyActivity;
 import com.cunoraz.gifview.library.GifView;
 import com.google.gson.Gson;
+import android.content.Context;
 
 /**
  * Registration form for an enterprise account: phone, SMS code, password entered twice and an
@@ -192,7 +193,7 @@ public class EnterpriseUserFragment extends BaseFragment {
                                         RegisterCommonData data = new Gson().fromJson(result, RegisterCommonData.class);
                                         // Mode 0 is Context.MODE_PRIVATE. FastLoginFragment writes
                                         // the same file and keys, so the names must stay in step.
-                                        SharedPreferences sp = getActivity().getSharedPreferences("com.com.moqiankejijiankangdang", 0);
+                                        SharedPreferences sp = getActivity().getSharedPreferences("com.com.moqiankejijiankangdang", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor edit = sp.edit();
                                         edit.putString("hxusername", data.getHx_username());
                                         edit.putString("hxpassword", data.getHx_password());

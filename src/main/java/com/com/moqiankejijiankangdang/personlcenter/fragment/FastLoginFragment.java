@@ -28,6 +28,7 @@ import com.com.moqiankejijiankangdang.personlcenter.utils.CountDownTimerUtils;
 import com.com.moqiankejijiankangdang.personlcenter.view.UserXyActivity;
 import com.cunoraz.gifview.library.GifView;
 import com.google.gson.Gson;
+import android.content.Context;
 
 /**
  * Login with phone, SMS code and staff code. On success it stores the token and chat credentials.
@@ -178,7 +179,7 @@ public class FastLoginFragment extends BaseFragment {
                                             // Uses the same preference file and keys as
                                             // EnterpriseUserFragment. commit() finishes before the
                                             // broadcast below.
-                                            SharedPreferences sp = mActivity.getSharedPreferences("com.com.moqiankejijiankangdang", 0);
+                                            SharedPreferences sp = mActivity.getSharedPreferences("com.com.moqiankejijiankangdang", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor edit = sp.edit();
                                             edit.putString("USERTOKEN", data.getToken());
                                             edit.putString("hxusername", data.getHx_username());
