@@ -22,6 +22,7 @@ import com.RalreTix.HealthyDoc.verification.PhoneNum_Verification;
 import com.RalnoLix.HealthyDoc.PhysicalExamination.activity.CityActivity;
 import com.RalnoLix.HealthyDoc.PhysicalExamination.activity.Contact_People_Activity;
 import com.com.moqiankejijiankangdang.R;
+import android.view.WindowManager;
 
 /**
  * 填写信息页面
@@ -54,7 +55,7 @@ public class FillMessage extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fillmessage);
 		// 0x04000000 is passed to addFlags on the window as a raw flag value.
-		this.getWindow().addFlags(0x04000000);
+		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		
 		initView();
 		OnClick();

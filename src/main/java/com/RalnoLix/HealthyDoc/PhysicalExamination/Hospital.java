@@ -16,6 +16,7 @@ import com.RalnoLix.HealthyDoc.PhysicalExamination.Fragment.WomanHospitalFragmen
 import com.com.moqiankejijiankangdang.R;
 
 import java.util.LinkedList;
+import android.view.WindowManager;
 
 /**
  * 体检医院-男科，女科入口页面
@@ -36,7 +37,7 @@ public class Hospital extends FragmentActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hospital);
-		this.getWindow().addFlags(0x04000000);
+		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		initView();
 		OnClick();
 		// These views are looked up after initView and OnClick, but before the listeners on tv1
