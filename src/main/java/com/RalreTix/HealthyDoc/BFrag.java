@@ -149,7 +149,7 @@ public class BFrag extends Fragment implements XListView.IXListViewListener{
 											// An absent "next" throws here and leaves next
 											// unchanged. A JSON null comes back as the text
 											// "null", which the handler treats as the last page.
-											next=(String)json.getString("next");
+											next=json.getString("next");
 											Log.e("翻页", next.toString());
 										}catch (JSONException e) {
 												e.printStackTrace();

@@ -159,7 +159,7 @@ public class CFrag extends Fragment implements XListView.IXListViewListener{
 											// The same field is written by both requests, so each
 											// status's next page is also kept in nextPages. A
 											// JSON null is read as the text "null".
-											next=(String)json.getString("next");
+											next=json.getString("next");
 											if(!"".equals(next)&&!"null".equals(next)){
 												nextPages.add(next);
 											}
