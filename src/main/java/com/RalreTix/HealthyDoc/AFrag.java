@@ -297,8 +297,8 @@ public class AFrag extends Fragment implements XListView.IXListViewListener{
 					viewholder = (ViewHolder) convertView.getTag();
 				}
 				bean = mDatas.get(position);
-				String cc = lists.get(position).getStatus();
-				if(!cc.equals("0") ){
+				String rowStatus = lists.get(position).getStatus();
+				if(!rowStatus.equals("0") ){
 					
 				}
 				viewholder.setmeal_tv.setText(lists.get(position).getSet_meal_name());

@@ -65,8 +65,8 @@ public class HospitalDetails extends Activity {
         // The "a" suffix makes a null imgurl become "nulla". Anything of 3 characters or fewer
         // after the suffix, such as "" → "a" or "[]" → "[]a", shows the placeholder. A null
         // extra also shows the placeholder.
-        String lll=imgurl+"a";
-        if(imgurl==null||lll.length()<4){
+        String imgurlText=imgurl+"a";
+        if(imgurl==null||imgurlText.length()<4){
             list.add(new ImageCycleView.ImageInfo(R.drawable.wuimg));
         }else {
             try {

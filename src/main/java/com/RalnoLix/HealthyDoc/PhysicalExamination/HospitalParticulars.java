@@ -313,13 +313,13 @@ public class HospitalParticulars extends Activity implements OnClickListener{
 				* Math.pow(Math.sin(b / 2), 2)));
 		s = s * EARTH_RADIUS; // 弧长乘地球半径
 		s = Math.round(s * 10000) / 10000; // 精确距离的数值
-		double mm = s / 1000;
-		BigDecimal bbbb = new BigDecimal(mm);
-		double bbbb23 = bbbb.setScale(2, BigDecimal.ROUND_HALF_UP)
+		double kilometres = s / 1000;
+		BigDecimal kilometresDecimal = new BigDecimal(kilometres);
+		double roundedKilometres = kilometresDecimal.setScale(2, BigDecimal.ROUND_HALF_UP)
 				.doubleValue();
 
 		distance_tv.setVisibility(View.VISIBLE);
-		distance_tv.setText("距离您" + bbbb23 + "公里");
+		distance_tv.setText("距离您" + roundedKilometres + "公里");
 		
 		
 	}

@@ -221,11 +221,11 @@ public class CityActivity extends BaseActivity implements ProvinceFragment.OnMyC
      */
     public String TagActivity() {
         Intent intent = getIntent();
-        String   aaa = intent.getStringExtra("AFATAG");
+        String   activityTag = intent.getStringExtra("AFATAG");
         sexuallife = intent.getStringExtra("sexuallife");
         day = intent.getStringExtra("day");
-        Log.d(TAG, "aaaaa打的activyt的标记是" + aaa);
-        return aaa;
+        Log.d(TAG, "aaaaa打的activyt的标记是" + activityTag);
+        return activityTag;
     }
 
 }
