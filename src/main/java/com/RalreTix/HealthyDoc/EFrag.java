@@ -241,11 +241,7 @@ public class EFrag extends Fragment implements XListView.IXListViewListener{
 				// text "null". That value is treated like an empty link: no further page is
 				// loaded.
 				if(!nexts.isEmpty()){
-					List<String> pending = new ArrayList<String>(nexts);
-					nexts.clear();
-					for(String n : pending){
-						GetHttp(n);
-					}
+					loadNextPages();
 					//告诉listview数据已加载完毕
 					
 					check_pending_lv.stopRefresh();
@@ -262,11 +258,7 @@ public class EFrag extends Fragment implements XListView.IXListViewListener{
 				break;
 			case 2:
 				if(!nexts.isEmpty()){
-					List<String> pending = new ArrayList<String>(nexts);
-					nexts.clear();
-					for(String n : pending){
-						GetHttp(n);
-					}
+					loadNextPages();
 					//告诉listview数据已加载完毕
 					check_pending_lv.stopLoadMore();
 				}else{
@@ -279,6 +271,13 @@ public class EFrag extends Fragment implements XListView.IXListViewListener{
 			}
 		}
 	};
+	private void loadNextPages() {
+		List<String> pending = new ArrayList<String>(nexts);
+		nexts.clear();
+		for(String n : pending){
+			GetHttp(n);
+		}
+	}
 	@Override
 	public void onRefresh() {
 		// The 2000 ms delay runs on a Timer thread. The handler then brings the work back to the
