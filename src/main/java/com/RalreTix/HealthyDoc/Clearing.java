@@ -241,11 +241,7 @@ public class Clearing extends Activity {
                                     // If parsing fails, the handler returns without navigating.
                                     bill_no = person.getString("bill_no");
                                 }
-                                catch (JSONException e) {
-                                    e.printStackTrace();
-                                    return;
-                                }
-                                catch (ClassCastException e) {
+                                catch (JSONException | ClassCastException e) {
                                     e.printStackTrace();
                                     return;
                                 }
@@ -317,11 +313,7 @@ public class Clearing extends Activity {
                                     // NumberFormatException, which the catches do not handle.
                                     money=(int)Math.round(price*100);
                                 }
-                                catch (JSONException e) {
-                                    e.printStackTrace();
-                                    return;
-                                }
-                                catch (ClassCastException e) {
+                                catch (JSONException | ClassCastException e) {
                                     e.printStackTrace();
                                     return;
                                 }
