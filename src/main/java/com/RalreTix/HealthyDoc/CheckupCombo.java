@@ -35,7 +35,6 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * 体检套餐
@@ -81,11 +80,9 @@ public class CheckupCombo extends Activity implements XListView.IXListViewListen
             public void run() {
                 StringRequest request = new StringRequest(Request.Method.GET, set_meals, new Response.Listener<String>() {
                     private JSONArray jsonArray;
-                    private JSONTokener jsonParser;
                     @Override
                     public void onResponse(String s) {
                         Log.e("GAT", "数据请求" + "成功" + s.toString());
-                        jsonParser = new JSONTokener(s);
                         try {
                             JSONObject json = new JSONObject(s);
                             count = json.getInt("count");
