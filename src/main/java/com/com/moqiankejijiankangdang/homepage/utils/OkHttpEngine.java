@@ -2,6 +2,7 @@ package com.com.moqiankejijiankangdang.homepage.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -317,20 +318,19 @@ public class OkHttpEngine implements IHttpEngine {
     }
 
     /**
-     * OkHttp calls onResponse on a background thread that has no Looper. Looper.prepare() gives
-     * that thread one so Toast can be shown. Looper.loop() does not return until the looper quits,
-     * so the thread stays there after the first toast. A second prepare() on the same thread
-     * throws, and the empty catch swallows it.
+     * OkHttp calls onResponse on a background thread that has no Looper, so the toast is posted to
+     * the main thread and OkHttp's thread goes on.
      */
     public void toast(final String mes){
         //弹出一个吐司
-        if (mContext != null) {
-            try{
-                Looper.prepare();
-                Toast.makeText(mContext, mes, Toast.LENGTH_SHORT).show();
-                Looper.loop();
-            }catch (Exception e){
-            }
+        final Context context = mContext;
+        if (context != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, mes, Toast.LENGTH_SHORT).show();
+                }
+            });
 
         }
     }

@@ -1,6 +1,7 @@
 package com.com.moqiankejijiankangdang.personlcenter.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -9,6 +10,8 @@ import android.widget.PopupWindow;
 
 import com.com.moqiankejijiankangdang.R;
 import com.com.moqiankejijiankangdang.personlcenter.PersonalTests;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,5 +80,9 @@ public class LoginFormalActivityTest {
         Looper.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("无法使用提供的认证信息登录。", ShadowToast.getTextOfLatestToast());
         assertEquals("", PersonalTests.token());
+        // The toast is shown from the main thread: no OkHttp thread is left waiting in a looper.
+        Looper.settle(500);
+        assertFalse(Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey().getName().startsWith("OkHttp")
+                && Arrays.stream(t.getValue()).anyMatch(f -> "android.os.Looper".equals(f.getClassName()) && "loop".equals(f.getMethodName()))));
     }
 }
