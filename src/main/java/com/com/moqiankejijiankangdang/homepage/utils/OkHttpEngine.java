@@ -428,6 +428,8 @@ public class OkHttpEngine implements IHttpEngine {
         Log.e("region", "get: "+region );
 
 
+        //上下文
+        mContext=context;
         //拼接参数路径
         String params = HttpUtils.jointParams(url, param);
         // GET has no body, so params (url plus the joined query) is the address actually
@@ -530,7 +532,6 @@ public class OkHttpEngine implements IHttpEngine {
 
     @Override
     public void getCache(Context context, final String url, Map<String, Object> param, int staletime, final EngineCallBack callBack) {
-        get(context, url, param, callBack);
         if (context==null){
             return;
         }
@@ -560,6 +561,8 @@ public class OkHttpEngine implements IHttpEngine {
         }
 
 
+        //上下文
+        mContext=context;
         //拼接参数路径
         String params = HttpUtils.jointParams(url, param);
         if (params != null) {
@@ -736,6 +739,8 @@ public class OkHttpEngine implements IHttpEngine {
             }
         }
 
+        //上下文
+        mContext=context;
         String params = HttpUtils.jointParams(url, param);
         if (params != null) {
             Log.e("Delete请求路径：",params);
@@ -842,6 +847,8 @@ public class OkHttpEngine implements IHttpEngine {
         }
 
 
+        //上下文
+        mContext=context;
         //拼接参数路径
         String params = HttpUtils.jointParams(url, param);
         if (params != null) {

@@ -190,7 +190,7 @@ public class ExpertStudioFragment extends BaseFragment {
                 }
                 Gson gson = new Gson();
                 expertStudioBean = gson.fromJson(result, ExpertStudioBean.class);
-                // The first page replaces the rows: getCache() answers twice.
+                // The first page replaces the rows.
                 mData.clear();
                 mData.addAll(expertStudioBean.results);
                 if (expertStudioBean.getNext() != null) {

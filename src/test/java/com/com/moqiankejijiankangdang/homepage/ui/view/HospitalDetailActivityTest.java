@@ -133,4 +133,17 @@ public class HospitalDetailActivityTest {
         Looper.idleUntil(() -> "加载失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, down.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.gif_view).getVisibility());
     }
+
+    /** A hospital that is no longer listed is fetched once, so the app says so once. */
+    @Test
+    public void aHospitalNoLongerListedIsReportedOnce() {
+        ShadowToast.reset();
+        Intent intent = new Intent(Home.context(), HospitalDetailActivity.class)
+                .putExtra("hospitalURL", HeadURL.getUrlHead() + "api/hospitals/999/")
+                .putExtra("mealURL", HeadURL.getUrlHead() + "api/hospitals/1/set-meals/");
+        Home.open(HospitalDetailActivity.class, intent);
+        Looper.idleUntil(() -> "接口没找到".equals(ShadowToast.getTextOfLatestToast()));
+        Looper.settle(1000);
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
 }
