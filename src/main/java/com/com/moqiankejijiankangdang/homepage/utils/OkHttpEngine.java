@@ -52,6 +52,8 @@ public class OkHttpEngine implements IHttpEngine {
          * default, so in practice each request runs on a freshly created client.
          */
         private static OkHttpClient mOkHttpClient = new OkHttpClient();
+    //getCache 的磁盘缓存
+    private static Cache cache;
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     //弹出Toast用
@@ -585,8 +587,10 @@ public class OkHttpEngine implements IHttpEngine {
             //这个设置缓存数据的大小
             int cacheSize = 20 * 1024 * 1024;
             // 20 * 1024 * 1024 = 20971520 bytes, kept under the "response" folder of the external
-            // cache dir.
-            Cache cache = new Cache(httpCacheDir, cacheSize);
+            // cache dir. One cache is opened for the folder and shared by every call.
+            if (cache == null) {
+                cache = new Cache(httpCacheDir, cacheSize);
+            }
 
             boolean resetState = mOkHttpClient.retryOnConnectionFailure();
             if (resetState) {
