@@ -121,11 +121,8 @@ public class QuickOrderFragment extends NoCacheFragment {
         String argFour = ((QuickOrderActivity) getActivity()).fitGender;
         String argFive = ((QuickOrderActivity) getActivity()).fitPeople;
         String argSix = ((QuickOrderActivity) getActivity()).strTags;
-        // The request builder is created once and kept, so each later call adds its parameters
-        // onto the same instance. A null filter adds nothing for that key.
-        if (httpUtils == null) {
-            httpUtils = HttpUtils.with(getActivity()).getCache().url(url);
-        }
+        // A fresh request builder for each load, so a cleared (null) filter is no longer sent.
+        httpUtils = HttpUtils.with(getActivity()).getCache().url(url);
         if (argOne != null) {
             httpUtils.addParam("area", argOne);
         }

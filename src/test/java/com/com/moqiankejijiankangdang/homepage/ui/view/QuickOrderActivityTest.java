@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.com.moqiankejijiankangdang.R;
@@ -45,5 +47,25 @@ public class QuickOrderActivityTest {
         Intent detail = Home.next(activity);
         assertEquals(MealDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(first.getUrl(), detail.getStringExtra("url"));
+    }
+
+    @Test
+    public void clearedGenderFilterShowsAllPackagesAgain() {
+        QuickOrderActivity activity = Home.open(QuickOrderActivity.class, new Intent(Home.context(), QuickOrderActivity.class));
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.selected_list)).getRefreshableView();
+        Looper.idleUntil(() -> list.getCount() > 1);
+        int all = list.getCount();
+        activity.findViewById(R.id.select_tv).performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ViewGroup) filter.findViewById(R.id.tag_flow_layout_one)).getChildAt(0).performClick();
+        filter.findViewById(R.id.complete_tv).performClick();
+        Looper.idleUntil(() -> list.getCount() > 1 && list.getCount() < all);
+
+        //reset clears the gender: every package comes back
+        activity.findViewById(R.id.select_tv).performClick();
+        View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        again.findViewById(R.id.reset_tv).performClick();
+        again.findViewById(R.id.complete_tv).performClick();
+        Looper.idleUntil(() -> list.getCount() == all);
     }
 }
