@@ -66,10 +66,11 @@ public class CitiesActivity extends BaseActivity implements MyActionListener<Cit
 		txtCurrent.setText(String.format("您正在看：%s" , citiesItem.getCurrent()));
 		txtLocalize.setText(citiesItem.getLocalize());
 		
-		List<AllCitiesBean> beanList = citiesItem.getList();
+		// A copy, so removing the hot group below leaves the intent's citiesItem whole for a recreate.
+		List<AllCitiesBean> beanList = new ArrayList<>(citiesItem.getList());
 
 		// The first group holds the hot cities for the header and must exist; it is then removed
-		// from the list, which also changes the list inside citiesItem.
+		// from the copy.
 		headList = beanList.get(0).getCities();
 		beanList.remove(0);
 

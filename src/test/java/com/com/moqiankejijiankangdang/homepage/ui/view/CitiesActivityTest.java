@@ -18,7 +18,9 @@ import com.google.gson.Gson;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.backend.Backend;
 import testsupport.Looper;
@@ -62,5 +64,15 @@ public class CitiesActivityTest {
         });
         Looper.idleUntil(() -> current[0] != null);
         assertEquals("上海", current[0]);
+    }
+
+    @Test
+    public void rotationKeepsEveryCityGroup() {
+        CitiesItem item = Home.get(NetWorkURL.citiesURL, null, CitiesItem.class);
+        ActivityController<CitiesActivity> picker = Robolectric.buildActivity(CitiesActivity.class,
+                CitiesActivity.getStartIntent(Home.context(), item)).setup();
+        int rows = ((RecyclerView) picker.get().findViewById(R.id.recycleView)).getAdapter().getItemCount();
+        picker.recreate();
+        assertEquals(rows, ((RecyclerView) picker.get().findViewById(R.id.recycleView)).getAdapter().getItemCount());
     }
 }
