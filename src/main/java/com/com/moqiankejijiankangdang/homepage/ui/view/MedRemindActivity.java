@@ -267,11 +267,8 @@ public class MedRemindActivity extends BaseActivity
             toast("暂无地址");
             return;
         }
-        if (showMapPopWin == null) {
-            // The popup is created only once with the first item's coordinates; later items reuse
-            // it with the same location.
-            showMapPopWin = new ShowMapPopWin(this, item.getLongitude(), item.getLatitude(), item.getHospital_name());
-        }
+        // A new popup for each tap, with this item's coordinates.
+        showMapPopWin = new ShowMapPopWin(this, item.getLongitude(), item.getLatitude(), item.getHospital_name());
         showMapPopWin.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 
     }
