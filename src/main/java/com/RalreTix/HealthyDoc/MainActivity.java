@@ -119,8 +119,8 @@ public class MainActivity extends Activity {
 				record_tvonclick();
 				myregisteronclick();
 
-				// Network state is read once here and kept; the click handlers test this saved
-				// snapshot, so they do not see later connectivity changes.
+				// Network state is read here for the start-up requests; the click handlers read it
+				// again from connectivityManager when tapped.
 				connectivityManager = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
 				networkInfo = connectivityManager.getActiveNetworkInfo();
 				if (networkInfo != null && networkInfo.isAvailable()) {
@@ -213,6 +213,7 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
+				networkInfo = connectivityManager.getActiveNetworkInfo();
 				if (networkInfo != null && networkInfo.isAvailable()) {
 					String name = "1";
 					Intent it = new Intent();
@@ -413,6 +414,7 @@ public class MainActivity extends Activity {
 	private void record_tvonclick() {
 		record_tv.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				networkInfo = connectivityManager.getActiveNetworkInfo();
 				if (networkInfo != null && networkInfo.isAvailable()) {
 					Intent intent = new Intent();
 					intent.setClass(MainActivity.this, Register.class);
@@ -435,6 +437,7 @@ public class MainActivity extends Activity {
 		examine_tv.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				networkInfo = connectivityManager.getActiveNetworkInfo();
 				if (networkInfo != null && networkInfo.isAvailable()) {
 					String name = "1";
 					Intent it = new Intent();
@@ -457,6 +460,7 @@ public class MainActivity extends Activity {
 		Event_iv.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				networkInfo = connectivityManager.getActiveNetworkInfo();
 				if (networkInfo != null && networkInfo.isAvailable()) {
 					Log.e("活动点击事件是否经过", "经过了");
 					String name = "1";
@@ -483,6 +487,7 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
+				networkInfo = connectivityManager.getActiveNetworkInfo();
 				if (networkInfo != null && networkInfo.isAvailable()) {
 					Intent intent = new Intent();
 					intent.setClass(MainActivity.this, Register.class);

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.com.moqiankejijiankangdang.R;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.Backend;
@@ -65,6 +68,17 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://127.0.0.1/media/app.apk", download.getDataString());
         assertTrue(same.findViewById(R.id.record_tv).isShown());
+    }
+
+    @Test
+    public void aTapAfterTheNetworkComesBackOpensTheLoginScreen() {
+        ConnectivityManager network = (ConnectivityManager) V1.context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        MainActivity main = V1.open(MainActivity.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        V1.click(main, R.id.record_tv);
+        V1.follow(main, Register.class);
     }
 
     @Test
