@@ -391,7 +391,7 @@ public class MainActivity extends Activity {
 								updateManger.checkUpdateInfo();
 							}
 
-						} catch (JSONException e) {
+						} catch (JSONException | ClassCastException e) {
 							e.printStackTrace();
 						}
 
