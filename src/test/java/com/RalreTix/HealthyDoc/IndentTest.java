@@ -84,6 +84,20 @@ public class IndentTest {
     }
 
     @Test
+    public void theOrderPageShownAgainAfterASwipeKeepsOneHeader() throws Exception {
+        JSONObject order = V1.order(token);
+        V1.call("POST", "api/charge-codes/use/", token, "code=CZ100003");
+        V1.call("POST", order.getString("update_pay_channel_url"), token, "advance_pay_channel1=BALANCE");
+        SuccessfulAppointment booked = V1.open(tapFirstOrder());
+        Looper.idleUntil(() -> "预约成功".equals(text(booked, R.id.order_status_tv)));
+        ViewPager pager = booked.findViewById(R.id.rt_successful_pager);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        Looper.idleUntil(() -> "预约成功".equals(text(booked, R.id.order_status_tv)));
+        assertEquals(1, ((ListView) booked.findViewById(R.id.mylist)).getHeaderViewsCount());
+    }
+
+    @Test
     public void theOrderListOpenedAgainFromTheHomePageShowsTheSameOrders() {
         V1.order(token);
         Homepage home = V1.follow(V1.open(MainActivity.class), Homepage.class);

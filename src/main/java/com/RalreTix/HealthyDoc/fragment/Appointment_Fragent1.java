@@ -106,9 +106,10 @@ public class Appointment_Fragent1 extends Fragment implements
 			parent.removeView(myView);
 		}
 
-		// The header is inflated fresh each time while myView is reused, so every call adds
-		// another header to the same ListView.
-		LvHead_View = View.inflate(getActivity(), R.layout.lv_topview, null);
+		// The header is inflated once, and GetFindViewbyId adds it to the reused list only once.
+		if (LvHead_View == null) {
+			LvHead_View = View.inflate(getActivity(), R.layout.lv_topview, null);
+		}
 
 		// Order matters: arguments must be read before the request URL is used and before
 		// Assignment copies them into the header views, and GetFindViewbyId must run before
@@ -171,7 +172,9 @@ public class Appointment_Fragent1 extends Fragment implements
 		now_money_tv = (TextView) LvHead_View.findViewById(R.id.now_money_tv);
 		abstract_tv = (TextView) LvHead_View.findViewById(R.id.abstract_tv);
 		mylist = (ListView) myView.findViewById(R.id.mylist);
-		mylist.addHeaderView(LvHead_View);// 将布局和listView绑定
+		if (mylist.getHeaderViewsCount() == 0) {
+			mylist.addHeaderView(LvHead_View);// 将布局和listView绑定
+		}
 		mylist.setFocusableInTouchMode(false);
 		mylist.setOnItemClickListener(this);
 	}

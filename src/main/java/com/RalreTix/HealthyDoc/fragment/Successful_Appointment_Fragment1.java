@@ -325,7 +325,10 @@ public class Successful_Appointment_Fragment1 extends Fragment implements Adapte
 	
 	/*初始化任务*/
 	private void initView() {
-		headview = View.inflate(getActivity(), R.layout.success_ful_topview, null);
+		// The header is inflated once and added to the reused list only once.
+		if (headview == null) {
+			headview = View.inflate(getActivity(), R.layout.success_ful_topview, null);
+		}
 		titlename_tv = ((TextView) headview.findViewById(R.id.titlename_tv));
 		yad_tv = ((TextView) headview.findViewById(R.id.yad_tv));
 		hospital_name_tv = ((TextView) headview.findViewById(R.id.hospital_name_tv));
@@ -353,7 +356,9 @@ public class Successful_Appointment_Fragment1 extends Fragment implements Adapte
 		mylist = ((ListView) myView.findViewById(R.id.mylist));
 		// The header is added before any adapter is set. Some older Android releases reject
 		// addHeaderView after setAdapter.
-		mylist.addHeaderView(headview);//添加头部
+		if (mylist.getHeaderViewsCount() == 0) {
+			mylist.addHeaderView(headview);//添加头部
+		}
 		mylist.setFocusableInTouchMode(false);//触摸模式下不获取焦点
 		mylist.setOnItemClickListener(this);
 	}
