@@ -18,8 +18,10 @@ import com.com.moqiankejijiankangdang.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -135,6 +137,20 @@ public class DirectSubscribeTest {
         CheckupCombo combos = V1.follow(hospital, CheckupCombo.class);
         ListView list = combos.findViewById(R.id.medicaltestcombo_list);
         Looper.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+    }
+
+    @Test
+    public void leavingBeforeTheHospitalDetailsArriveOpensNothing() {
+        ActivityController<Appointment> screen = Robolectric.buildActivity(Appointment.class, new Intent(V1.context(), Appointment.class)
+                .putExtra("hospital", "http://127.0.0.1/api/hospitals/1/").putExtra("name", "入职基础体检套餐")
+                .putExtra("projecturl", "http://127.0.0.1/api/set-meals/1/")).setup();
+        Appointment appointment = screen.get();
+        Looper.idleUntil(() -> appointment.findViewById(R.id.check_tv) != null);
+        V1.click(appointment, R.id.check_tv);
+        V1.click(appointment, R.id.return_iv);
+        screen.pause().stop().destroy();
+        Looper.settle(1000);
+        assertEquals(null, shadowOf(appointment).getNextStartedActivity());
     }
 
     @Test

@@ -195,6 +195,9 @@ public class Appointment_Fragent1 extends Fragment implements
 								new Response.Listener<String>() {
 									@Override
 									public void onResponse(String response) {
+										if (getActivity() == null) {
+											return;
+										}
 										JSONTokener jsonParser = new JSONTokener(
 												response);
 										try {
