@@ -403,13 +403,15 @@ public class CancelSuccessful extends Activity implements AdapterView.OnItemClic
 				hospital = person.getString("hospital") ;
 				
 				// "hospital" is a nested object. getString returns its JSON text, which is parsed
-				// again here to read latitude, longitude and name.
-				JSONTokener jsonParser2 = new JSONTokener(hospital) ;
-				JSONObject person2 = (JSONObject)jsonParser2.nextValue();
-				
-				hospitallatitude = person2.getString("latitude") ;
-				hospitallongitude  = person2.getString("longitude") ;
-				hospitalname = person2.getString("name");
+				// again here to read latitude, longitude and name; a null hospital leaves them unset.
+				if (!hospital.equals("null")) {
+					JSONTokener jsonParser2 = new JSONTokener(hospital) ;
+					JSONObject person2 = (JSONObject)jsonParser2.nextValue();
+
+					hospitallatitude = person2.getString("latitude") ;
+					hospitallongitude  = person2.getString("longitude") ;
+					hospitalname = person2.getString("name");
+				}
 				
 				Log.e("=======hospitallatitude====",hospitallatitude+"==="+hospitallongitude) ;
 				

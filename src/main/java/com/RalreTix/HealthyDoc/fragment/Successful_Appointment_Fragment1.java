@@ -206,14 +206,16 @@ public class Successful_Appointment_Fragment1 extends Fragment implements Adapte
 									user_name2 = person.getString("user_name");//姓名
 									
 									// "hospital" holds a nested JSON object. It is re-parsed here
-									// for its coordinates and name; the cast fails if the value is
-									// not an object.
+									// for its coordinates and name; a null hospital leaves those
+									// fields unset and the rest of the order still shows.
 									String hospital = person.getString("hospital");
-									JSONTokener jsonParser2 = new JSONTokener(hospital);
-									JSONObject person2 = (JSONObject) jsonParser2.nextValue();
-									hospitallatitude = person2.getString("latitude");
-									hospitallongitude = person2.getString("longitude");
-									hospitalname = person2.getString("name");
+									if (!hospital.equals("null")) {
+										JSONTokener jsonParser2 = new JSONTokener(hospital);
+										JSONObject person2 = (JSONObject) jsonParser2.nextValue();
+										hospitallatitude = person2.getString("latitude");
+										hospitallongitude = person2.getString("longitude");
+										hospitalname = person2.getString("name");
+									}
 									//继续解析
 									jsonArray = person.getJSONArray("items");
 									// Each entry of "items" becomes one list row, in the order the
