@@ -247,14 +247,16 @@ public class AuditOrderDetailsFragment extends Fragment implements
 							user_name2 = person.getString("user_name");
 							
 							// hospital is parsed as a nested object for its coordinates and
-							// display name. A null hospital throws here, and the rest of the
-							// parsing is skipped.
+							// display name. A null hospital leaves them unset, and the rest of
+							// the order is still parsed.
 							String hospital2 = person.getString("hospital");
-							  JSONTokener jsonParser2 = new JSONTokener(hospital2);
-							JSONObject person2 = (JSONObject) jsonParser2.nextValue();
-							hospitallatitude = person2.getString("latitude");
-							hospitallongitude = person2.getString("longitude");
-							hospitalname = person2.getString("name");
+							if (!hospital2.equals("null")) {
+								JSONTokener jsonParser2 = new JSONTokener(hospital2);
+								JSONObject person2 = (JSONObject) jsonParser2.nextValue();
+								hospitallatitude = person2.getString("latitude");
+								hospitallongitude = person2.getString("longitude");
+								hospitalname = person2.getString("name");
+							}
 							invoice_amount=person.getString("invoice_amount");
 							invoice_info=person.getString("invoice_info");
 							jsonArray = person.getJSONArray("items");
