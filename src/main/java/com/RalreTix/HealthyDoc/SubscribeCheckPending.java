@@ -207,10 +207,12 @@ public class SubscribeCheckPending extends Activity implements AdapterView.OnIte
 					get_report_way = person.getString("get_report_way");
 					hospital = person.getString("hospital");
 					// "hospital" is a nested object. It is read as a string and parsed again to
-					// get its "name".
-					jsonParser2 = new JSONTokener(hospital);
-					person2 = (JSONObject) jsonParser2.nextValue();
-					hospitalname = person2.getString("name");
+					// get its "name"; a null hospital leaves the name unset.
+					if (!hospital.equals("null")) {
+						jsonParser2 = new JSONTokener(hospital);
+						person2 = (JSONObject) jsonParser2.nextValue();
+						hospitalname = person2.getString("name");
+					}
 					identity = person.getString("identity");
 					init_price = person.getString("init_price");
 					invoice_amount = person.getString("invoice_amount");

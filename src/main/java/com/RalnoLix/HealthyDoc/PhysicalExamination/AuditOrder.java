@@ -285,12 +285,15 @@ public class AuditOrder extends FragmentActivity implements View.OnClickListener
 							user_name = person.getString("user_name");
 							hospital = person.getString("hospital");
 							// The "hospital" value arrives as a JSON text inside a string, so it
-							// is parsed a second time to reach latitude and longitude.
-							JSONTokener jsonParser2 = new JSONTokener(hospital);
-							JSONObject person2 = (JSONObject) jsonParser2
-									.nextValue();
-							hospitallatitude = person2.getString("latitude");
-							hospitallongitude = person2.getString("longitude");
+							// is parsed a second time to reach latitude and longitude; a null
+							// hospital leaves them unset.
+							if (!hospital.equals("null")) {
+								JSONTokener jsonParser2 = new JSONTokener(hospital);
+								JSONObject person2 = (JSONObject) jsonParser2
+										.nextValue();
+								hospitallatitude = person2.getString("latitude");
+								hospitallongitude = person2.getString("longitude");
+							}
 							Log.e("report_url", report_url);
 						} catch (JSONException e) {
 							e.printStackTrace();
