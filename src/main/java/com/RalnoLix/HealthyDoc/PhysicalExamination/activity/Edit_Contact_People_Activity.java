@@ -88,13 +88,7 @@ public class Edit_Contact_People_Activity extends BaseActivity{
         setContentView(R.layout.edit_contact_people_activity);
          initview();
          initlistener();
-        
-    }
-    @Override
-    protected void onStart() {
-        super.onStart();
-         // Runs on every onStart, not only once, so returning from any other screen puts the
-         // extras back into the fields and overwrites whatever the user had edited.
+         // Runs once, so returning from the city picker or another screen keeps the user's edits.
          initdata();
     }
     @Override

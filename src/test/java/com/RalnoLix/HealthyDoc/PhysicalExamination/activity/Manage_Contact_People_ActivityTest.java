@@ -14,7 +14,9 @@ import com.com.moqiankejijiankangdang.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -84,6 +86,20 @@ public class Manage_Contact_People_ActivityTest {
         waitFor(edit::isFinishing);
         assertTrue(api("GET", "api/contacts/", token, null).toString().contains("\"name\":\"李五\""));
         assertEquals(user, api("GET", "api/account/user/profile/", token, null).getAsJsonObject().get("name").toString());
+    }
+
+    @Test
+    public void anEditSurvivesLeavingTheScreenAndComingBack() {
+        api("POST", "api/contacts/", token, "name=LiSi&is_married=false&mobile_phone=13600000004"
+                + "&identity=33010619900101123X&region=330106000000&address=A1");
+        ListView list = manage().findViewById(R.id.manage_constantpeople_lv);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.rl_edit_infotion).performClick();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity() != null);
+        ActivityController<Edit_Contact_People_Activity> edit = Robolectric.buildActivity(Edit_Contact_People_Activity.class, started()).setup();
+        type(edit.get(), R.id.et_input_name, "李五");
+        edit.pause().stop().restart().start().resume();
+        assertEquals("李五", text(edit.get(), R.id.et_input_name));
     }
 
     @Test
