@@ -219,8 +219,7 @@ public class CheshiFragment extends Fragment implements
 
 	/* 事件接受器 */
 	public void onEventMainThread(MessageEvent event) {
-		// Message 0 clears the list before reloading so rows are not duplicated; message 2 reloads
-		// without clearing, so current rows stay and the reloaded rows are appended.
+		// Both messages clear the list before reloading the first page, so rows are not duplicated.
 		if (event.msg_what == 0) {
 			// The token is read again in case it changed since the last request.
 			token = GetToken.getToken(getActivity());
@@ -231,6 +230,8 @@ public class CheshiFragment extends Fragment implements
 			test_list.setAdapter(adapter);
 		} else if (event.msg_what == 2) {
 			token = GetToken.getToken(getActivity());
+			mData.clear();
+			adapter.notifyDataSetChanged();
 			GetHttp(url);
 		}
 	}

@@ -21,6 +21,7 @@ import com.RalnoLix.HealthyDoc.HealthyFiles.AddTestImg;
 import com.RalnoLix.HealthyDoc.HealthyFiles.ReportMessage;
 import com.RalnoLix.HealthyDoc.HealthyFiles.TeseRecord;
 import com.RalnoLix.HealthyDoc.PhysicalExamination.MainPage;
+import com.RalnoLix.HealthyDoc.PhysicalExamination.MessageEvent;
 import com.com.moqiankejijiankangdang.R;
 import com.google.gson.JsonObject;
 
@@ -28,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import de.greenrobot.event.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +108,16 @@ public class CheshiFragmentTest {
         clickRow(list, 1);
         TeseRecord record = next();
         assertEquals("Zhang的体检报告", text(record, R.id.testname_tv));
+    }
+
+    @Test
+    public void aReloadOfTheListShowsEachReportOnce() {
+        api("POST", "api/physical/reports/check_name/", token, "name=Zhang");
+        ListView list = list(mainPage(1), 2);
+        int rows = list.getAdapter().getCount();
+        EventBus.getDefault().post(new MessageEvent(2));
+        testsupport.Looper.settle(1000);
+        assertEquals(rows, list.getAdapter().getCount());
     }
 
     @Test
