@@ -38,8 +38,9 @@ public class PdfActivity {
     }
     private void My_substring(String pdf_url) {
         // The file name is fixed once, here in the constructor, so every call to initdata writes
-        // to the same path.
-        my_substring=sqit_string(pdf_url);
+        // to the same path. The URL's hash goes first, so two documents whose URLs end in the same
+        // name are kept apart.
+        my_substring=Integer.toHexString(pdf_url.hashCode())+"_"+sqit_string(pdf_url);
     }
     // File name is the last path segment of the URL, without the query string
     private String sqit_string(String pdf_url) {
@@ -102,7 +103,7 @@ public class PdfActivity {
                     String saveFileName =my_substring;
                     sDCard = Environment.getExternalStorageDirectory()+"";
                     // Example: a URL ending in "/docs/report.pdf?x=1" gives "<external
-                    // storage>/file/report.pdf".
+                    // storage>/file/<hash of the URL>_report.pdf".
                     pathName=sDCard+"/" +savePath+"/"+saveFileName;
                     is = response.body().byteStream();
                     response.body().contentLength();

@@ -209,4 +209,16 @@ public class MyOrdersTest {
         assertEquals("Wang", text(report, R.id.testname_tv));
         assertEquals(1, ((android.widget.GridView) report.findViewById(R.id.mygridview)).getAdapter().getCount());
     }
+
+    /** Two report files whose addresses end in the same name each open their own copy. */
+    @Test
+    public void twoReportFilesOfTheSameNameOpenEachItsOwn() {
+        android.app.Activity screen = org.robolectric.Robolectric.setupActivity(android.app.Activity.class);
+        new PdfActivity(screen, backend.baseUrl() + "media/a/report.pdf").initdata();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent first = shadowOf(screen).getNextStartedActivity();
+        new PdfActivity(screen, backend.baseUrl() + "media/b/report.pdf").initdata();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertNotEquals(first.getData(), shadowOf(screen).getNextStartedActivity().getData());
+    }
 }
