@@ -37,6 +37,17 @@ public class Manage_Contact_People_ActivityTest {
         return next();
     }
 
+    /** Adds the examinee LiSi and taps edit on his row: the intent the edit screen is started with. */
+    private Intent editAnAddedExaminee() {
+        api("POST", "api/contacts/", token, "name=LiSi&is_married=false&mobile_phone=13600000004"
+                + "&identity=33010619900101123X&region=330106000000&address=A1");
+        ListView list = manage().findViewById(R.id.manage_constantpeople_lv);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.rl_edit_infotion).performClick();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity() != null);
+        return started();
+    }
+
     @Test
     public void addOpenAndDeleteAnExaminee() {
         Manage_Contact_People_Activity manage = manage();
@@ -74,13 +85,7 @@ public class Manage_Contact_People_ActivityTest {
     @Test
     public void editAnExamineeLeavesTheUserAsHeWas() {
         String user = api("GET", "api/account/user/profile/", token, null).getAsJsonObject().get("name").toString();
-        api("POST", "api/contacts/", token, "name=LiSi&is_married=false&mobile_phone=13600000004"
-                + "&identity=33010619900101123X&region=330106000000&address=A1");
-        ListView list = manage().findViewById(R.id.manage_constantpeople_lv);
-        waitFor(() -> list.getAdapter().getCount() == 2);
-        list.getAdapter().getView(1, null, list).findViewById(R.id.rl_edit_infotion).performClick();
-        waitFor(() -> org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity() != null);
-        Edit_Contact_People_Activity edit = next();
+        Edit_Contact_People_Activity edit = open(Edit_Contact_People_Activity.class, editAnAddedExaminee());
         type(edit, R.id.et_input_name, "李五");
         click(edit, R.id.tv_save_person_info);
         waitFor(edit::isFinishing);
@@ -90,13 +95,7 @@ public class Manage_Contact_People_ActivityTest {
 
     @Test
     public void anEditSurvivesLeavingTheScreenAndComingBack() {
-        api("POST", "api/contacts/", token, "name=LiSi&is_married=false&mobile_phone=13600000004"
-                + "&identity=33010619900101123X&region=330106000000&address=A1");
-        ListView list = manage().findViewById(R.id.manage_constantpeople_lv);
-        waitFor(() -> list.getAdapter().getCount() == 2);
-        list.getAdapter().getView(1, null, list).findViewById(R.id.rl_edit_infotion).performClick();
-        waitFor(() -> org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity() != null);
-        ActivityController<Edit_Contact_People_Activity> edit = Robolectric.buildActivity(Edit_Contact_People_Activity.class, started()).setup();
+        ActivityController<Edit_Contact_People_Activity> edit = Robolectric.buildActivity(Edit_Contact_People_Activity.class, editAnAddedExaminee()).setup();
         type(edit.get(), R.id.et_input_name, "李五");
         edit.pause().stop().restart().start().resume();
         assertEquals("李五", text(edit.get(), R.id.et_input_name));
